@@ -1,0 +1,47 @@
+package com.normeno.chocolib.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+import com.normeno.chocolib.helper.FontFactory;
+import com.normeno.playas.R;
+
+/**
+ * Radio button that takes its typeface from a font name set in the layout; with no name or no
+ * matching typeface it keeps the default.
+ */
+public class ExRadio extends RadioButton {
+
+    public ExRadio(Context context) {
+        super(context);
+    }
+
+    public ExRadio(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initFromAttributes(context, attrs);
+    }
+
+    public ExRadio(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initFromAttributes(context, attrs);
+    }
+
+    private void initFromAttributes(Context context, AttributeSet attrs) {
+        // In the layout editor preview no custom font is loaded.
+        if (isInEditMode()) return;
+
+        // Reads index 0 of the ExButton styleable, so the font attribute must stay first there.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExButton, 0, 0);
+        String fontStyle = a.getString(0);
+
+        // A missing attribute gives null; an empty name is treated the same.
+        if (fontStyle == null || fontStyle.equals("")) return;
+
+        Typeface typeface = FontFactory.getInstance().getTypeface(context, fontStyle);
+        if (typeface != null) setTypeface(typeface);
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.normeno.playas.fragment;
+
+import android.location.Location;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normeno.chocolib.list.CBaseRecyclerViewAdapter;
+import com.normeno.chocolib.list.ListEventListener;
+import com.normeno.playas.PlayasApplication;
+import com.normeno.playas.R;
+import com.normeno.playas.activity.BeachDetailActivity_;
+import com.normeno.playas.events.CommentsUpdated;
+import com.normeno.playas.model.Playa;
+import com.normeno.playas.service.BeachService;
+import com.normeno.playas.util.DistanceHelper;
+import com.normeno.playas.util.MixFormat;
+import com.normeno.playas.view.NearBeachListItemView_;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.App;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * Nearest beaches fragment.
+ */
+@EFragment (R.layout.fragment_home)
+public class HomeFragment extends BaseFragment {
+
+    @App
+    PlayasApplication app;
+
+    @ViewById(R.id.recycler_view)
+    RecyclerView recyclerView;
+
+    @ViewById(R.id.view_loading)
+    View loadingView;
+
+    @ViewById(R.id.txt_no_results)
+    View noResults;
+
+    // The adapter was built over this list, so results are copied into it in place.
+    List<BeachDistanceWrapper> items = new ArrayList<>();
+
+    CBaseRecyclerViewAdapter<BeachDistanceWrapper, NearBeachListItemView_> adapter = new CBaseRecyclerViewAdapter<>(BeachDistanceWrapper.class, NearBeachListItemView_.class, items);
+
+    @AfterViews
+    public void initViews(){
+        getActivity().setTitle(R.string.title_nearest);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        int spanCount = 2; // 2 columns
+        // Replaces the linear manager set just above, giving a two-column grid with predictive
+        // item animations off.
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount) {
+            @Override
+            public boolean supportsPredictiveItemAnimations() {
+                return false;
+            }
+        });
+        adapter.notifyDataSetChanged();
+        adapter.setListEventListener(new ListEventListener<BeachDistanceWrapper>() {
+            @Override
+            public void onListEvent(int position, BeachDistanceWrapper item, View view) {
+                loadBeach(item.getBeach().getId());
+            }
+        });
+    }
+
+    @Background
+    public void loadNear() {
+        List<BeachDistanceWrapper> wrap = new ArrayList<>();
+        Location latestLocation = app.getLatestLocation();
+        // A latitude of -1 is taken as no location yet. The list then stays empty and the
+        // no-results view shows.
+        if (latestLocation.getLatitude() != -1) {
+            wrap.addAll(wrap(BeachService.INSTANCE.findNearest(latestLocation)));
+        }
+        // Called even with an empty list, so the five-second refresh keeps running until a
+        // location arrives.
+        showNear(wrap);
+    }
+
+    private List<BeachDistanceWrapper> wrap(List<Playa> res) {
+
+        List<BeachDistanceWrapper> wrap = new ArrayList<>(res.size());
+
+        for (Playa s : res) {
+            Location location = app.getLatestLocation();
+            // The variable names are swapped, but the effect is that the Y field becomes latitude
+            // and X longitude, as in DogFragment.
+            double latitude = Double.parseDouble(s.getNmXDecimalGis());
+            double longitude = Double.parseDouble(s.getNmYDecimalGis());
+            Location locationB = new Location("beachlocation");
+            locationB.setLatitude(longitude);
+            locationB.setLongitude(latitude);
+            // Metres, which MixFormat.formatDist turns into the displayed string.
+            double distanceMeters = location.distanceTo(locationB);
+            BeachDistanceWrapper w = new BeachDistanceWrapper(s);
+            w.setDistanceString(MixFormat.formatDist((float) distanceMeters));
+            wrap.add(w);
+        }
+        return wrap;
+    }
+
+
+    @UiThread
+    public void showNear(List<BeachDistanceWrapper> result) {
+        // Returning here also skips scheduling the next refresh, so polling stops while hidden.
+        // onResume restarts it only if items is empty.
+        if (!isVisible()) return;
+        items.clear();
+        items.addAll(result);
+        if (items.isEmpty()) {
+            recyclerView.setVisibility(View.INVISIBLE);
+            noResults.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            noResults.setVisibility(View.INVISIBLE);
+        }
+        adapter.notifyDataSetChanged();
+        // Refresh the nearest beaches again after 5 seconds
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadNear();
+            }
+        }, 5000);
+    }
+
+    private void hideLoading() {
+        recyclerView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.INVISIBLE);
+    }
+
+    private void showLoading() {
+        loadingView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.INVISIBLE);
+
+    }
+
+    @Background
+    public void testDistance(Location locationA, Playa playaB) {
+
+        Location locationB = new Location("");
+        // The Y field is latitude and X is longitude, as elsewhere.
+        locationB.setLatitude(Double.parseDouble(playaB.getNmYDecimalGis()));
+        locationB.setLongitude(Double.parseDouble(playaB.getNmXDecimalGis()));
+        DistanceHelper.getDistance(app, locationA, locationB);
+
+    }
+
+    private void loadBeach(String id) {
+        BeachDetailActivity_.intent(getContext()).beachId(id).start();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A non-empty list means the refresh loop already ran, so it is not started a second time.
+        if (items.isEmpty()) loadNear();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void updateComments(CommentsUpdated event) {
+        super.updateComments(event);
+        updateList();
+    }
+
+    @UiThread
+    public void updateList() {
+        adapter.notifyDataSetChanged();
+    }
+}

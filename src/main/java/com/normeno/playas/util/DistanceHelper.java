@@ -1,0 +1,35 @@
+package com.normeno.playas.util;
+
+import android.app.Application;
+import android.location.Location;
+import android.util.Log;
+
+import com.normeno.playas.service.DistanceRestService;
+import com.normeno.playas.service.model.google.distance.DistanceResponse;
+
+import retrofit.Call;
+import retrofit.JacksonConverterFactory;
+import retrofit.Retrofit;
+
+public class DistanceHelper {
+
+    public static String getDistance(Application application, Location me, Location point){
+        try {
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl("https://maps.googleapis.com")
+                    .addConverterFactory(JacksonConverterFactory.create())
+                    .build();
+            DistanceRestService service = retrofit.create(DistanceRestService.class);
+            Call<DistanceResponse> call = service.getDistance("metric", me.getLatitude() + "," +me.getLongitude(), point.getLatitude() + "," + point.getLongitude(), "YOUR_DISTANCE_API_KEY");
+            DistanceResponse distanceResponse = call.execute().body();
+            if (distanceResponse.getRows() != null && !distanceResponse.getRows().isEmpty()) {
+                String distance =  distanceResponse.getRows().get(0).getElements().get(0).getDistance().getText();
+                return distance;
+            }
+        } catch (Exception e1) {
+            Log.e(DistanceHelper.class.getName(), e1.getMessage(), e1);
+        }
+        return "";
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.normeno.playas.view;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.normeno.playas.R;
+import com.normeno.playas.model.CCAA;
+
+import org.androidannotations.annotations.EViewGroup;
+
+/**
+ * The view_map_ccaa_info_window layout is inflated by ViewCCAAInfoWindow_, not here. A plain
+ * instance has no children.
+ */
+@EViewGroup(R.layout.view_map_ccaa_info_window)
+public class ViewCCAAInfoWindow extends RelativeLayout {
+
+    public ViewCCAAInfoWindow(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public ViewCCAAInfoWindow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    public ViewCCAAInfoWindow(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews();
+    }
+
+    /**
+     * The four-argument RelativeLayout constructor exists only from API 21.
+     */
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public ViewCCAAInfoWindow(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initViews();
+    }
+
+    private void initViews() {
+    }
+
+    public void bind(CCAA ccaa) {
+    }
+}
