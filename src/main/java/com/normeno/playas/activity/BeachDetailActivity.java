@@ -528,7 +528,7 @@ public class BeachDetailActivity extends BaseActivity {
         try {
             final Request request = new Request.Builder()
                     .addHeader("api_key", "YOUR_AEMET_API_KEY")
-                    .url("https://opendata.aemet.es/opendata/api/prediccion/especifica/playa/" + code)
+                    .url(System.getProperty("playas.aemet.url", "https://opendata.aemet.es/opendata/api/prediccion/especifica/playa/") + code)
                     .build();
             // The first call returns only a descriptor. Its datos field holds the URL of the
             // actual prediction, which the second request fetches.
@@ -568,6 +568,7 @@ public class BeachDetailActivity extends BaseActivity {
         dayData.skyStatusF2 = SkyStatus.findByCode("" + aemetDailyPrediction.getEstadoCielo().getF2());
         // The UV maximum is turned into text and parsed, so it must be a whole number.
         dayData.uv = UVStatus.findByCode(Integer.parseInt("" + aemetDailyPrediction.getUvMax().getValor1()));
+        dayData.uvValue = Integer.parseInt("" + aemetDailyPrediction.getUvMax().getValor1());
         dayData.windStatusF1 = WindStatus.findByCode("" + aemetDailyPrediction.getViento().getF1());
         dayData.windStatusF2 = WindStatus.findByCode("" + aemetDailyPrediction.getViento().getF2());
         dayData.waveStatusF1 = WaveStatus.findByCode("" + aemetDailyPrediction.getOleaje().getF1());

@@ -115,9 +115,10 @@ public final class BeachDetailActivity_
         btnVote = (Button) hasViews.internalFindViewById(R.id.btn_vote);
         btnMessages = (Button) hasViews.internalFindViewById(R.id.btn_messages);
         weatherLayout = hasViews.internalFindViewById(R.id.weather_layout);
-        View view_id_section_dog = hasViews.internalFindViewById(R.id.id_section_dog);
-        if (view_id_section_dog != null) {
-            view_id_section_dog.setOnClickListener(new View.OnClickListener() {
+        View view_btn_go_dog = hasViews.internalFindViewById(R.id.btn_go_dog);
+        View view_btn_static_map = hasViews.internalFindViewById(R.id.btn_static_map);
+        if (view_btn_go_dog != null) {
+            view_btn_go_dog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BeachDetailActivity_.this.openDogDirections();
@@ -132,8 +133,8 @@ public final class BeachDetailActivity_
                 }
             });
         }
-        if (imgStaticMap != null) {
-            imgStaticMap.setOnClickListener(new View.OnClickListener() {
+        if (view_btn_static_map != null) {
+            view_btn_static_map.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BeachDetailActivity_.this.openMapAtLocation();

@@ -12,8 +12,12 @@ import androidx.core.app.ActivityCompat;
 
 import com.normeno.playas.PlayasApplication_;
 import com.normeno.playas.R;
+import com.normeno.playas.model.NotificationItem;
+
+import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -245,6 +249,57 @@ public final class MainActivity_
 
     }
     );
+  }
+
+  @Override
+  void loadNotifications() {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+
+      @Override
+      public void execute() {
+        try {
+          MainActivity_.super.loadNotifications();
+        } catch (Throwable e) {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+
+    }
+    );
+  }
+
+  @Override
+  void checkDataVersion() {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+
+      @Override
+      public void execute() {
+        try {
+          MainActivity_.super.checkDataVersion();
+        } catch (Throwable e) {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+
+    }
+    );
+  }
+
+  /**
+   * A replacement for {@link Activity#runOnUiThread}.
+   */
+  @Override
+  void showNotifications(final List<NotificationItem> notifications) {
+    // Dialogs may only be shown on the main thread, so the super call is posted there.
+    UiThreadExecutor.runTask("", new Runnable() {
+
+
+      @Override
+      public void run() {
+        MainActivity_.super.showNotifications(notifications);
+      }
+    }
+    , 0L);
   }
 
   public static class IntentBuilder_

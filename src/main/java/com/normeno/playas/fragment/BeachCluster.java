@@ -62,6 +62,7 @@ class BeachCluster implements Cluster<PlayaClusterItem>,Comparable<BeachCluster>
         else if(beachCluster.getSize() < getSize()){
             return -1;
         }
-        return 0;
+        // Same size: ordered by town, so a TreeSet keeps one cluster per town.
+        return items.get(0).getBeach().getCoIne().compareTo(beachCluster.items.get(0).getBeach().getCoIne());
     }
 }

@@ -370,7 +370,7 @@ public class MapFragment
             }
         };
 
-        BeachClusterAlgorithm beachClusterAlgorithm = new BeachClusterAlgorithm<>();
+        SpainLocationAlgorithm beachClusterAlgorithm = new SpainLocationAlgorithm();
         clusterManager.setAlgorithm(beachClusterAlgorithm);
         clusterManager.setRenderer(new BeachRenderer(getActivity(), map, clusterManager));
 

@@ -142,7 +142,7 @@ public enum  BeachService {
 
             Retrofit retrofit =
                     new Retrofit.Builder()
-                            .baseUrl("http://api.example:9000/")
+                            .baseUrl(System.getProperty("playas.api.url", "http://api.example:9000/"))
                             .client(httpClient)
                             .addConverterFactory(JacksonConverterFactory.create())
                             .build();

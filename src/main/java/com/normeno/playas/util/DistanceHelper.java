@@ -16,7 +16,7 @@ public class DistanceHelper {
     public static String getDistance(Application application, Location me, Location point){
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://maps.googleapis.com")
+                    .baseUrl(System.getProperty("playas.distance.url", "https://maps.googleapis.com"))
                     .addConverterFactory(JacksonConverterFactory.create())
                     .build();
             DistanceRestService service = retrofit.create(DistanceRestService.class);

@@ -1,0 +1,193 @@
+package com.normeno.playas.activity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normeno.playas.PlayasApplication_;
+import com.normeno.playas.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Adds extra injection, saved state and view binding on top of ProvinceActivity.
+ */
+public final class ProvinceActivity_
+  extends ProvinceActivity
+  implements HasViews, OnViewChangedListener
+{
+
+  /**
+   * Must match the key used by IntentBuilder_.ccaaId.
+   */
+  public final static String CCAA_ID_EXTRA = "ccaaId";
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    // Extras are injected before super.onCreate, so ccaaId is set before initViews runs.
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    setContentView(R.layout.activity_provinces);
+  }
+
+  @Override
+  @SuppressWarnings({
+      "unchecked",
+      "TypeParameterUnusedInFormals"
+  })
+  public<T extends View> T internalFindViewById(int id) {
+    return ((T) findViewById(id));
+  }
+
+  private void init_(Bundle savedInstanceState) {
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    app = PlayasApplication_.getInstance();
+    injectExtras_();
+    restoreSavedInstanceState_(savedInstanceState);
+  }
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  public static ProvinceActivity_.IntentBuilder_ intent(Context context) {
+    return new ProvinceActivity_.IntentBuilder_(context);
+  }
+
+  public static ProvinceActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
+    return new ProvinceActivity_.IntentBuilder_(fragment);
+  }
+
+  public static ProvinceActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+    return new ProvinceActivity_.IntentBuilder_(supportFragment);
+  }
+
+
+  @Override
+  public void onViewChanged(HasViews hasViews) {
+    recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler_view));
+    initViews();
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      // Sends the action-bar home button to homeClick.
+      case android.R.id.home:
+        homeClick();
+        return true;
+      default:
+        return super.onOptionsItemSelected(item);
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // The key must match the one read in restoreSavedInstanceState_.
+    outState.putString("ccaaId", ccaaId);
+  }
+
+  private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+    // A null bundle means a fresh start, so the extra stays as injected.
+    if (savedInstanceState == null) {
+      return ;
+    }
+    ccaaId = savedInstanceState.getString("ccaaId");
+  }
+
+  private void injectExtras_() {
+    Bundle extras_ = this.getIntent().getExtras();
+    // With no extras, or no ccaaId key, ccaaId keeps its current value.
+    if (extras_!= null) {
+      if (extras_.containsKey(CCAA_ID_EXTRA)) {
+        ccaaId = extras_.getString(CCAA_ID_EXTRA);
+      }
+    }
+  }
+
+  @Override
+  public void setIntent(Intent newIntent) {
+    super.setIntent(newIntent);
+    injectExtras_();
+  }
+
+  public static class IntentBuilder_
+      extends ActivityIntentBuilder<ProvinceActivity_.IntentBuilder_>
+  {
+
+    private Fragment fragment_;
+    private androidx.fragment.app.Fragment fragmentSupport_;
+
+    public IntentBuilder_(Context context) {
+      super(context, ProvinceActivity_.class);
+    }
+
+    public IntentBuilder_(Fragment fragment) {
+      super(fragment.getActivity(), ProvinceActivity_.class);
+      fragment_ = fragment;
+    }
+
+    public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+      super(fragment.getActivity(), ProvinceActivity_.class);
+      fragmentSupport_ = fragment;
+    }
+
+    @Override
+    public PostActivityStarter startForResult(int requestCode) {
+      if (fragmentSupport_!= null) {
+        fragmentSupport_.startActivityForResult(intent, requestCode);
+      } else {
+        if (fragment_!= null) {
+          fragment_.startActivityForResult(intent, requestCode, lastOptions);
+        } else {
+          if (context instanceof Activity) {
+            Activity activity = ((Activity) context);
+            ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+          } else {
+            context.startActivity(intent, lastOptions);
+          }
+        }
+      }
+      return new PostActivityStarter(context);
+    }
+
+    /**
+     * Sets the extra read by injectExtras_.
+     */
+    public ProvinceActivity_.IntentBuilder_ ccaaId(String ccaaId) {
+      return super.extra(CCAA_ID_EXTRA, ccaaId);
+    }
+
+  }
+
+}
