@@ -3,6 +3,7 @@ package com.normeno.playas.view;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -87,7 +88,7 @@ public class NearBeachListItemView extends BindableView<BeachDistanceWrapper> {
         imgBlueFlag.setVisibility(t.getBeach().isFlag()?View.VISIBLE:View.INVISIBLE);
         item = t;
         txtName.setText(item.getBeach().getNombre());
-        txtDistance.setText(item.getDistanceString());
+        txtDistance.setText(Html.fromHtml(item.getDistanceString()));
         // The town is looked up by the beach's getCoIne code, and the province name comes from
         // that town's getProvincia. Both labels depend on the same lookup.
         txtMunicipality.setText(BeachService.INSTANCE.getTown(item.getBeach().getCoIne()).getMunicipal());

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dplayas.lat=.. -Dplayas.lon=..
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp") // a tall screen, so the ten nearest beaches all show
 public class StartApp {
 
     private static StubServer server;
@@ -61,8 +64,9 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        double lat = Double.parseDouble(System.getProperty("playas.lat", "36.5350"));
-        double lon = Double.parseDouble(System.getProperty("playas.lon", "-6.3030"));
+        // Default: San Lorenzo, Gijón, a beach of the bundled data.
+        double lat = Double.parseDouble(System.getProperty("playas.lat", "43.5430"));
+        double lon = Double.parseDouble(System.getProperty("playas.lon", "-5.6500"));
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
         List<Location> locations = new ArrayList<>();
@@ -77,15 +81,17 @@ public class StartApp {
             locations.add(location);
         }
 
-        Activity activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        Activity activity = controller.get();
         for (Location location : locations) {
             shadowOf(locationManager).simulateLocation(location);
         }
-        // Background work (server calls) runs on real threads: let real time pass as well.
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        idle(2);
+        // Robolectric shows the window in a step after onResume, so the first nearest-list load
+        // can come back before the screen counts as visible and is dropped (HomeFragment.showNear);
+        // on a phone the window is there first. Pause and resume once, as a user coming back.
+        controller.pause().resume();
+        idle(3);
 
         System.out.println();
         System.out.println("Playas started; server " + server.getBaseUrl() + ", device at " + lat + "," + lon);
@@ -99,6 +105,14 @@ public class StartApp {
             System.out.println("Dialog: " + texts);
         }
         System.out.println();
+    }
+
+    /** Lets real time pass for the background work (server calls) while idling the main looper. */
+    private static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 5; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     /** Prints one line per row of each shown list; collects the other shown texts. */

@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -365,9 +366,9 @@ public class StubServer {
         element.put("distance", dist);
         element.put("status", "OK");
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("elements", singletonList(element));
+        row.put("elements", Collections.singletonList(element));
         Map<String, Object> response = new LinkedHashMap<>();
-        response.put("rows", singletonList(row));
+        response.put("rows", Collections.singletonList(row));
         response.put("status", "OK");
         return response;
     }
@@ -382,12 +383,6 @@ public class StubServer {
     }
 
     // ---- helpers ----
-
-    private static List<Object> singletonList(Object o) {
-        List<Object> list = new ArrayList<>();
-        list.add(o);
-        return list;
-    }
 
     private static Map<String, String> parseForm(String raw) throws IOException {
         Map<String, String> result = new HashMap<>();
