@@ -1,0 +1,134 @@
+package com.normeno.playas;
+
+import android.app.Dialog;
+import android.location.Location;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normeno.playas.activity.MainActivity_;
+import com.normeno.playas.service.BeachService;
+import com.normeno.playas.stubs.StubServer;
+import com.normeno.playas.util.DistanceHelper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.apache.commons.io.FileUtils;
+import org.androidannotations.api.BackgroundExecutor;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 14 to 17: server notifications, data update, comment counts and road distance.
+ */
+public class ServerJobsTest extends PlayasTestBase {
+
+    @Test
+    public void newNotificationsAreShownOnce() throws Exception {
+        final PlayasApplication app = (PlayasApplication) app();
+        startMain();
+        waitFor(() -> app.getLastNotificationRead() == 1719820800000L);
+
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        assertEquals(2, dialogs.size());
+        assertTrue(texts(dialogs.get(0).getWindow().getDecorView()).contains("Bienvenido a Playas|"));
+        assertTrue(texts(dialogs.get(1).getWindow().getDecorView()).contains("Datos actualizados|"));
+
+        startMain();
+        backgroundWorkDone();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aNewerDataVersionIsDownloadedStoredAndLoaded() throws Exception {
+        final PlayasApplication app = (PlayasApplication) app();
+        startMain();
+        waitFor(() -> app.getLastDataVersion() == StubServer.DATA_VERSION);
+        backgroundWorkDone();
+
+        assertEquals("2", FileUtils.readFileToString(new File(app.getFilesDir(), "data.version"), StandardCharsets.UTF_8));
+        assertTrue(new File(app.getFilesDir(), "data.json.gz").exists());
+        assertEquals("El Arbeyal (actualizada)", BeachService.INSTANCE.getBeach("103").getNombre());
+    }
+
+    /** A screen tall enough that the whole list is laid out. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void commentCountsFromTheServerRepaintTheNearestList() throws Exception {
+        deviceAt(GIJON_LAT, GIJON_LON);
+        MainActivity_ main = startMain();
+        backgroundWorkDone();
+        final RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, "El Sablón") != null);
+        assertEquals("No hay mensajes", text(row(list, "El Sablón"), R.id.btn_comment_count));
+
+        post("beach/108/comment", "application/json", "{\"beachId\":\"108\",\"message\":\"Hola\",\"userId\":\"u1\",\"userName\":\"Ana\"}");
+        new Thread(BeachService.INSTANCE::updateComments).start();
+        waitFor(() -> "1 mensaje".equals(text(row(list, "El Sablón"), R.id.btn_comment_count)));
+    }
+
+    @Test
+    public void roadDistanceIsTheTextOfTheDistanceService() {
+        Location from = location(GIJON_LAT, GIJON_LON);
+        Location to = location(43.5337, -5.3800);
+        double dLat = Math.toRadians(to.getLatitude() - from.getLatitude());
+        double dLon = Math.toRadians(to.getLongitude() - from.getLongitude());
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(from.getLatitude())) * Math.cos(Math.toRadians(to.getLatitude())) * Math.pow(Math.sin(dLon / 2), 2);
+        long metres = Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+
+        assertEquals(String.format(Locale.US, "%.1f km", metres / 1000.0), DistanceHelper.getDistance(app(), from, to));
+    }
+
+    /** Waits until the app's serial background tasks queued so far have run, then runs their UI posts. */
+    private static void backgroundWorkDone() throws Exception {
+        final AtomicBoolean done = new AtomicBoolean();
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                done.set(true);
+            }
+        });
+        waitFor(done::get);
+        idle();
+    }
+
+    private static View row(RecyclerView list, String beachName) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.txt_name).equals(beachName)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static Location location(double lat, double lon) {
+        Location location = new Location("test");
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        return location;
+    }
+
+    private static void post(String path, String type, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", type);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+}
