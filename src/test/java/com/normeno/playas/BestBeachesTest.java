@@ -11,10 +11,6 @@ import com.normeno.playas.model.Playa;
 import com.normeno.playas.service.BeachService;
 import com.normeno.playas.service.model.BeachVote;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,15 +96,7 @@ public class BestBeachesTest extends PlayasTestBase {
     /** Sends a 4 for the beach from each of that many users. */
     private static void vote(String beachId, int users) throws Exception {
         for (int i = 0; i < users; i++) {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "beach/" + beachId + "/vote").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(("user_id=best-" + i + "&vote=4").getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, connection.getResponseCode());
-            connection.disconnect();
+            assertEquals(200, BeachService.INSTANCE.getBeachService().vote(beachId, "best-" + i, 4).execute().code());
         }
     }
 }

@@ -7,14 +7,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normeno.playas.activity.MainActivity_;
+import com.normeno.playas.model.BeachComment;
 import com.normeno.playas.service.BeachService;
 import com.normeno.playas.stubs.StubServer;
 import com.normeno.playas.util.DistanceHelper;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
@@ -73,7 +71,11 @@ public class ServerJobsTest extends PlayasTestBase {
         waitFor(() -> row(list, "El Sablón") != null);
         assertEquals("No hay mensajes", text(row(list, "El Sablón"), R.id.btn_comment_count));
 
-        post("beach/108/comment", "application/json", "{\"beachId\":\"108\",\"message\":\"Hola\",\"userId\":\"u1\",\"userName\":\"Ana\"}");
+        BeachComment comment = new BeachComment();
+        comment.setBeachId("108");
+        comment.setMessage("Hola");
+        comment.setUserId("u1");
+        BeachService.INSTANCE.sendMessage(comment);
         new Thread(BeachService.INSTANCE::updateComments).start();
         waitFor(() -> "1 mensaje".equals(text(row(list, "El Sablón"), R.id.btn_comment_count)));
     }
@@ -118,17 +120,5 @@ public class ServerJobsTest extends PlayasTestBase {
         location.setLatitude(lat);
         location.setLongitude(lon);
         return location;
-    }
-
-    private static void post(String path, String type, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", type);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 }
