@@ -1,6 +1,7 @@
 package com.normeno.playas.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.normeno.playas.R;
 
@@ -18,8 +19,8 @@ public class AboutFragment extends BaseFragment {
     public void clickContact(){
         // SENDTO with a subject and body prefilled for the user to edit.
         Intent intent = new Intent(Intent.ACTION_SENDTO);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_EMAIL, "contact@beachapp.example");
+        intent.setData(Uri.parse("mailto:contact@beachapp.example"));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@beachapp.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, "Mensaje desde playas");
         intent.putExtra(Intent.EXTRA_TEXT, "Introduce aquí tu mensaje");
 

@@ -1,6 +1,9 @@
 package com.normeno.playas.activity;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,7 +52,13 @@ public class BeachDetailTest extends PlayasTestBase {
         assertEquals("Hospital Universitario de Cabueñes", text(detail, R.id.txt_hospital_name));
         assertEquals(View.VISIBLE, detail.sectionPort.getVisibility());
         assertEquals("Puerto Deportivo de Gijón", text(detail, R.id.txt_port_name));
-        assertEquals("https://www.puertodeportivogijon.es", text(detail, R.id.txt_port_link));
+        TextView portLink = detail.findViewById(R.id.txt_port_link);
+        assertEquals("https://www.puertodeportivogijon.es", portLink.getText().toString());
+        assertTrue(portLink.getMovementMethod() instanceof LinkMovementMethod);
+        ((Spanned) portLink.getText()).getSpans(0, portLink.length(), URLSpan.class)[0].onClick(portLink);
+        Intent portIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, portIntent.getAction());
+        assertEquals("https://www.puertodeportivogijon.es", portIntent.getDataString());
         assertService(detail, R.id.item1, "Aseos", R.drawable.check_circle_outline);
         assertService(detail, R.id.item12, "Alquiler de náuticos", R.drawable.close_circle_outline);
         assertEquals("Se admiten perros en esta playa", text(detail, R.id.txt_dog_allowed));

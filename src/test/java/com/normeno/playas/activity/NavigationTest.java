@@ -1,6 +1,9 @@
 package com.normeno.playas.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,10 +18,13 @@ import com.normeno.playas.fragment.MapFragment_;
 import com.normeno.playas.fragment.RegionFragment_;
 import com.normeno.playas.fragment.SettingsFragment_;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +82,13 @@ public class NavigationTest extends PlayasTestBase {
     }
 
     @Test
-    public void aboutContactOpensAnEmailChooser() {
+    public void aboutContactOpensAnEmailChooserThatAMailAppTakes() throws Exception {
+        ComponentName mailApp = new ComponentName("com.example.mail", "com.example.mail.ComposeActivity");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
         MainActivity_ main = startMain();
         main.findViewById(R.id.nav_about).performClick();
         idle();
@@ -87,6 +99,10 @@ public class NavigationTest extends PlayasTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        List<ResolveInfo> apps = main.getPackageManager().queryIntentActivities(mail, 0);
+        assertEquals(1, apps.size());
+        assertEquals(mailApp.getClassName(), apps.get(0).activityInfo.name);
+        assertArrayEquals(new String[]{"contact@beachapp.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Mensaje desde playas", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Introduce aquí tu mensaje", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
