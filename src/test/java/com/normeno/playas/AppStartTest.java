@@ -19,8 +19,11 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,6 +79,28 @@ public class AppStartTest extends PlayasTestBase {
         final View noResults = main.findViewById(R.id.txt_no_results);
         waitFor(() -> noResults.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    /** However often the screen resumes, the list refreshes once every 5 s. */
+    @Test
+    public void resumesKeepOneRefreshEveryFiveSeconds() throws Exception {
+        List<Runnable> held = holdBackgroundWork();
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).create().start().postCreate(null).visible().resume();
+        main.pause().resume().pause().resume();
+        runHeld(held);
+        // The server's comment counts repaint the list too; they now go to a bus the screen is not on.
+        freshEventBus();
+        final AtomicInteger refreshes = new AtomicInteger();
+        ((RecyclerView) main.get().findViewById(R.id.recycler_view)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes.incrementAndGet();
+            }
+        });
+
+        idleFor(5000);
+        runHeld(held);
+        assertEquals(1, refreshes.get());
     }
 
     @Test

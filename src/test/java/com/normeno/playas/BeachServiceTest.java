@@ -3,16 +3,22 @@ package com.normeno.playas;
 import com.normeno.playas.model.Playa;
 import com.normeno.playas.service.BeachService;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.TreeSet;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The bundled data loads into the service with its places joined and counted; job 18: search.
+ * Job 1's data: the bundled or downloaded data loads into the service with its places joined and
+ * counted, and import rows are read; job 18: search.
  */
 public class BeachServiceTest extends PlayasTestBase {
 
@@ -31,6 +37,34 @@ public class BeachServiceTest extends PlayasTestBase {
 
         assertEquals("Playa canina de Arraijanal", service.getNearestDogBeach("115").getDogBeachName());
         assertEquals("Praia canina de Bens", service.getNearestDogBeach("117").getDogBeachName());
+    }
+
+    /** Stored data that cannot be read leaves the bundled data loaded, as on a fresh start. */
+    @Test
+    public void unreadableDownloadedDataFallsBackToTheBundledData() throws Exception {
+        FileUtils.writeStringToFile(new File(app().getFilesDir(), "data.version"), "2", StandardCharsets.UTF_8);
+        FileUtils.writeStringToFile(new File(app().getFilesDir(), "data.json.gz"), "not gzip", StandardCharsets.UTF_8);
+        ReflectionHelpers.setField(service, "versionLoaded", "");
+        ReflectionHelpers.setField(service, "data", null);
+
+        service.initService(app());
+
+        assertEquals(4, service.getRegions().size());
+    }
+
+    /** In an import row a yes/no column is yes unless it reads "No" or is blank. */
+    @Test
+    public void importRowsReadBlankAndNoAsNotRecorded() {
+        String[] row = new String[81];
+        Arrays.fill(row, " ");
+        row[12] = "No";
+        row[24] = "Si";
+        Playa beach = new Playa();
+        beach.readFrom(row);
+
+        assertNull(beach.getBoPaseoMaritimo());
+        assertEquals(Boolean.TRUE, beach.getBoBanderaAzul());
+        assertNull(beach.getBoAseos());
     }
 
     @Test

@@ -10,18 +10,25 @@ import com.normeno.playas.activity.MainActivity_;
 import com.normeno.playas.model.Playa;
 import com.normeno.playas.service.BeachService;
 import com.normeno.playas.service.model.BeachVote;
+import com.normeno.playas.view.BeachListItemView;
+import com.normeno.playas.view.BeachListItemView_;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the best beaches screen ranks the beaches by the server's votes; the ranking rules.
+ * Job 4: the best beaches screen ranks the beaches by the server's votes; the ranking rules, the
+ * votes loaded and the list rows.
  */
 public class BestBeachesTest extends PlayasTestBase {
 
@@ -81,9 +88,41 @@ public class BestBeachesTest extends PlayasTestBase {
             assertEquals(1, service.getBeach("112").getExtras().get("RANKING"));
             assertEquals(1, service.getBeach("118").getExtras().get("RANKING"));
             assertEquals(2, service.getBeach("116").getExtras().get("RANKING"));
+            for (Playa beach : service.getBeachList()) {
+                if (!Arrays.asList("112", "118", "116").contains(beach.getId())) {
+                    assertEquals(-1, beach.getExtras().get("RANKING"));
+                }
+            }
         } finally {
             saved.forEach(Playa::setVote);
         }
+    }
+
+    /** The server may hold votes for a beach that the loaded data lacks. */
+    @Test
+    public void votesForBeachesMissingHereAreSkipped() throws Exception {
+        vote("999", 1);
+        vote("113", 2);
+        BeachService.INSTANCE.loadVotes();
+        assertEquals(BeachService.INSTANCE.getBeachService().getVote("113").execute().body().getVoteCount(),
+                BeachService.INSTANCE.getBeach("113").getVote().getVoteCount());
+    }
+
+    /** A reused row shows nothing of its former beach, even a count that comes in late. */
+    @Test
+    public void aReusedRowDropsTheLateCountOfItsFormerBeach() throws Exception {
+        BeachListItemView row = BeachListItemView_.build(app());
+        List<Runnable> held = holdBackgroundWork();
+        row.bind(BeachService.INSTANCE.getBeach("101"), 0, 2);
+        List<Runnable> formerBeach = new ArrayList<>(held);
+        held.clear();
+        row.bind(BeachService.INSTANCE.getBeach("102"), 1, 2);
+
+        runHeld(formerBeach);
+        assertEquals("", row.btnMessageCount.getText().toString());
+        runHeld(held);
+        assertEquals(String.valueOf(BeachService.INSTANCE.getMesasgeCount("102")), row.btnMessageCount.getText().toString());
+        assertFalse(row.hasTransientState());
     }
 
     private static BeachVote vote(int average, int count) {

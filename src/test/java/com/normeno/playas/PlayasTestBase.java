@@ -18,10 +18,13 @@ import com.normeno.playas.stubs.StubServer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -110,6 +113,29 @@ public abstract class PlayasTestBase {
             Thread.sleep(25);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * Holds the app's background tasks: from now on each one waits in the returned list until the
+     * test runs it with runHeld. After the test they go to AndroidAnnotations' executor again.
+     */
+    protected static List<Runnable> holdBackgroundWork() {
+        List<Runnable> held = Collections.synchronizedList(new ArrayList<>());
+        BackgroundExecutor.setExecutor(held::add);
+        return held;
+    }
+
+    /** Runs the held tasks on this thread, with those they queue, then their UI posts. */
+    protected static void runHeld(List<Runnable> held) {
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+        }
+        idle();
+    }
+
+    @After
+    public void releaseBackgroundWork() {
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
     }
 
     /** Lays out a list so its rows exist, then returns them. */

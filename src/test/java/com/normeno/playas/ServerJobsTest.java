@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normeno.playas.activity.MainActivity_;
 import com.normeno.playas.model.BeachComment;
+import com.normeno.playas.service.BeachRestService;
 import com.normeno.playas.service.BeachService;
 import com.normeno.playas.stubs.StubServer;
 import com.normeno.playas.util.DistanceHelper;
@@ -23,6 +24,10 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit.JacksonConverterFactory;
+import retrofit.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +83,20 @@ public class ServerJobsTest extends PlayasTestBase {
         BeachService.INSTANCE.sendMessage(comment);
         new Thread(BeachService.INSTANCE::updateComments).start();
         waitFor(() -> "1 mensaje".equals(text(row(list, "El Sablón"), R.id.btn_comment_count)));
+    }
+
+    /** An error answer to the comment-stats request does not throw out of the polling loop. */
+    @Test
+    public void anErrorAnswerForCommentStatsIsSkipped() throws Exception {
+        BeachRestService working = BeachService.INSTANCE.getBeachService();
+        ReflectionHelpers.setField(BeachService.INSTANCE, "beachService", new Retrofit.Builder()
+                .baseUrl(server.getBaseUrl() + "missing/").addConverterFactory(JacksonConverterFactory.create())
+                .build().create(BeachRestService.class));
+        try {
+            BeachService.INSTANCE.updateComments();
+        } finally {
+            ReflectionHelpers.setField(BeachService.INSTANCE, "beachService", working);
+        }
     }
 
     @Test

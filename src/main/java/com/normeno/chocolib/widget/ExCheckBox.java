@@ -36,6 +36,7 @@ public class ExCheckBox extends CheckBox {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExButton, 0, 0);
         // Reads index 0 of the ExButton styleable, so the font attribute must stay first there.
         String fontStyle = a.getString(0);
+        a.recycle();
 
         // A missing attribute gives null; an empty name is treated the same.
         if (fontStyle == null || fontStyle.equals("")) return;

@@ -36,6 +36,7 @@ public class ExLabel extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExLabel, 0, 0);
         // Reads index 0 of the styleable, so the font attribute must stay first there.
         String fontStyle = a.getString(0);
+        a.recycle();
 
         if (fontStyle == null || fontStyle.equals("")) return;
 

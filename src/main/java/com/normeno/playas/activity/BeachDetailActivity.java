@@ -403,7 +403,8 @@ public class BeachDetailActivity extends BaseActivity {
         }
     }
 
-    private void hideTides() {
+    @UiThread
+    public void hideTides() {
         findViewById(R.id.tide_layout).setVisibility(View.INVISIBLE);
     }
 
@@ -877,13 +878,14 @@ public class BeachDetailActivity extends BaseActivity {
         final Dialog dlg = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         View v = LayoutInflater.from(this).inflate(R.layout.view_vote, null);
 
-        ((TextView) v.findViewById(R.id.txt_vote_0)).setText(String.valueOf(globalVote.getVoteCountFor(4)));
-        ((TextView) v.findViewById(R.id.txt_vote_1)).setText(String.valueOf(globalVote.getVoteCountFor(3)));
-        ((TextView) v.findViewById(R.id.txt_vote_2)).setText(String.valueOf(globalVote.getVoteCountFor(2)));
-        ((TextView) v.findViewById(R.id.txt_vote_3)).setText(String.valueOf(globalVote.getVoteCountFor(1)));
-        ((TextView) v.findViewById(R.id.txt_vote_4)).setText(String.valueOf(globalVote.getVoteCountFor(0)));
-
+        // globalVote stays null until loadGlobalVote first answers.
         if (globalVote != null) {
+            ((TextView) v.findViewById(R.id.txt_vote_0)).setText(String.valueOf(globalVote.getVoteCountFor(4)));
+            ((TextView) v.findViewById(R.id.txt_vote_1)).setText(String.valueOf(globalVote.getVoteCountFor(3)));
+            ((TextView) v.findViewById(R.id.txt_vote_2)).setText(String.valueOf(globalVote.getVoteCountFor(2)));
+            ((TextView) v.findViewById(R.id.txt_vote_3)).setText(String.valueOf(globalVote.getVoteCountFor(1)));
+            ((TextView) v.findViewById(R.id.txt_vote_4)).setText(String.valueOf(globalVote.getVoteCountFor(0)));
+
             ImageView img = ((ImageView) v.findViewById(R.id.dialog_img_vote));
             // The average indexes both BeachStatus.RES_IDS and COLOR_TINTS, so it must be a valid
             // index into each.
@@ -937,25 +939,25 @@ public class BeachDetailActivity extends BaseActivity {
                 switch (v.getId()) {
                     case (R.id.vote_action_0): {
                         sendVote(0);
-                        btn4.setBackgroundResource(R.drawable.selection_circle);
+                        btn0.setBackgroundResource(R.drawable.selection_circle);
                         dlg.dismiss();
                         break;
                     }
                     case (R.id.vote_action_1): {
                         sendVote(1);
-                        btn4.setBackgroundResource(R.drawable.selection_circle);
+                        btn1.setBackgroundResource(R.drawable.selection_circle);
                         dlg.dismiss();
                         break;
                     }
                     case (R.id.vote_action_2): {
                         sendVote(2);
-                        btn4.setBackgroundResource(R.drawable.selection_circle);
+                        btn2.setBackgroundResource(R.drawable.selection_circle);
                         dlg.dismiss();
                         break;
                     }
                     case (R.id.vote_action_3): {
                         sendVote(3);
-                        btn4.setBackgroundResource(R.drawable.selection_circle);
+                        btn3.setBackgroundResource(R.drawable.selection_circle);
                         dlg.dismiss();
                         break;
                     }

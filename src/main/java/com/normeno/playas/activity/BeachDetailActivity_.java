@@ -241,6 +241,16 @@ public final class BeachDetailActivity_
     }
 
     @Override
+    public void hideTides() {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                BeachDetailActivity_.super.hideTides();
+            }
+        }, 0);
+    }
+
+    @Override
     public void showTides(final List<TideEvent> tides) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
@@ -369,7 +379,7 @@ public final class BeachDetailActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_ != null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.androidannotations.annotations.AfterViews;
@@ -84,6 +85,11 @@ public class MessagesActivity
    * A single thread, so scheduled reloads never overlap each other.
    */
   ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+
+  /**
+   * The reload scheduled by the latest resume, cancelled on pause.
+   */
+  ScheduledFuture<?> scheduledReload;
 
   @AfterViews
   @Override
@@ -161,7 +167,7 @@ public class MessagesActivity
   private void beginScheduler() {
     // Reloads immediately, then every 5 seconds. A run that throws would stop all later runs,
     // hence the catch.
-    service.scheduleAtFixedRate(new Runnable() {
+    scheduledReload = service.scheduleAtFixedRate(new Runnable() {
       @Override
       public void run() {
         try {
@@ -174,14 +180,20 @@ public class MessagesActivity
   }
 
   private void endScheduler() {
-    service.shutdown();
+    scheduledReload.cancel(false);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    // Runs on every resume. The executor is shut down only in onDestroy.
+    // Runs on every resume, and onPause ends it. The executor is shut down only in onDestroy.
     beginScheduler();
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    endScheduler();
   }
 
   @Override

@@ -179,7 +179,7 @@ public class DogFragment extends BaseFragment {
             });
             List<DogBeachInfo> beaches = BeachService.INSTANCE.getDogBeachList();
             // Collects every marker position so the camera fits all dog beaches with 0 padding.
-            // build() throws IllegalStateException if the beach list is empty.
+            // With no dog beach there is nothing to fit, and build() would throw.
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (DogBeachInfo b : beaches) {
                 MarkerOptions options = new MarkerOptions()
@@ -189,7 +189,9 @@ public class DogFragment extends BaseFragment {
                 markers.put(m, b);
                 builder.include(m.getPosition());
             }
-            map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0));
+            if (!beaches.isEmpty()) {
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0));
+            }
             try {
                 MapsInitializer.initialize(getActivity());
             } catch (Exception e) {
@@ -263,6 +265,12 @@ public class DogFragment extends BaseFragment {
         // Before the map is delivered, the getMapAsync callback resumes the MapView instead.
         if (this.map != null) mapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (this.map != null) mapView.onPause();
+        super.onPause();
     }
 
     @Override

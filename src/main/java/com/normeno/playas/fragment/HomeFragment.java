@@ -53,6 +53,9 @@ public class HomeFragment extends BaseFragment {
 
     CBaseRecyclerViewAdapter<BeachDistanceWrapper, NearBeachListItemView_> adapter = new CBaseRecyclerViewAdapter<>(BeachDistanceWrapper.class, NearBeachListItemView_.class, items);
 
+    // Holds the one pending refresh; showNear replaces it, so resumes never add a second loop.
+    Handler refreshHandler = new Handler();
+
     @AfterViews
     public void initViews(){
         getActivity().setTitle(R.string.title_nearest);
@@ -116,7 +119,7 @@ public class HomeFragment extends BaseFragment {
     @UiThread
     public void showNear(List<BeachDistanceWrapper> result) {
         // Returning here also skips scheduling the next refresh, so polling stops while hidden.
-        // onResume restarts it only if items is empty.
+        // onResume restarts it.
         if (!isVisible()) return;
         items.clear();
         items.addAll(result);
@@ -129,7 +132,8 @@ public class HomeFragment extends BaseFragment {
         }
         adapter.notifyDataSetChanged();
         // Refresh the nearest beaches again after 5 seconds
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.removeCallbacksAndMessages(null);
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadNear();
@@ -167,8 +171,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A non-empty list means the refresh loop already ran, so it is not started a second time.
-        if (items.isEmpty()) loadNear();
+        loadNear();
         adapter.notifyDataSetChanged();
     }
 

@@ -106,6 +106,8 @@ public class MapFragment
      */
     CameraPosition latestUpdate = null;
 
+    final Handler handler = new Handler();
+
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // The superclass view is ignored, and fragment_map is always the layout used.
@@ -140,7 +142,7 @@ public class MapFragment
         });
 
         // MapView needs the fragment lifecycle forwarded: onCreate here, onResume once the map is
-        // ready, then onDestroy and onLowMemory.
+        // ready, then onPause, onDestroy and onLowMemory.
         mapView.onCreate(savedInstanceState);
         // The adapter reads clickedClusterItem each time a window is drawn, so it always shows the
         // latest clicked item.
@@ -173,9 +175,8 @@ public class MapFragment
             enableMap();
         }
 
-        // Starts 1500 ms after view creation and reposts itself every 2000 ms. updateCamera runs
-        // only once a camera position is known.
-        final Handler handler = new Handler();
+        // Starts 1500 ms after view creation and reposts itself every 2000 ms until the view is
+        // destroyed. updateCamera runs only once a camera position is known.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -313,6 +314,20 @@ public class MapFragment
             clusterManager.setRenderer(new BeachRenderer(getActivity(), map, clusterManager));
         }
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (map != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -73,6 +73,7 @@ public class RegionFragment extends BaseFragment {
     }
 
     public void initViews() {
+        items.clear();
         items.addAll(BeachService.INSTANCE.getRegions());
 
         recyclerView.setAdapter(regionAdapter);

@@ -78,6 +78,9 @@ public enum  BeachService {
         System.out.println("before comment");
         try {
             Response<List<BeachCommentStat>> beachStats = beachService.getCommentStats().execute();
+            if (!beachStats.isSuccess()) {
+                return;
+            }
             for (BeachCommentStat stat:beachStats.body()){
                 if(beachMap.containsKey(stat.getBeachId())){
                     beachMap.get(stat.getBeachId()).setCommentCount(stat.getCommentCount());
@@ -85,6 +88,7 @@ public enum  BeachService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         EventBus.getDefault().post(new CommentsUpdated());
@@ -109,15 +113,21 @@ public enum  BeachService {
             try {
                 // load from internal storage
                 versionLoaded = FileUtils.readFileToString(fileVersion);
-                content =  IOUtils.toString(new GZIPInputStream(new FileInputStream(fileData)));
+                try (InputStream file = new FileInputStream(fileData); InputStream gzip = new GZIPInputStream(file)) {
+                    content =  IOUtils.toString(gzip);
+                }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // unreadable stored data: the bundled data is loaded below instead
+                versionLoaded = "";
             }
-        } else {
-            InputStream is = context.getAssets().open("data.json");
-            content =  IOUtils.toString(is);
+        }
+        if (content == null) {
+            try (InputStream is = context.getAssets().open("data.json")) {
+                content =  IOUtils.toString(is);
+            }
         }
 
         data =   mapper.readValue(content, FullSet.class);
@@ -439,7 +449,7 @@ public enum  BeachService {
 
 
 
-        return all.subList(0,10);
+        return all.subList(0, Math.min(10, all.size()));
     }
 
     public Collection<Playa> getBeachList() {
@@ -579,14 +589,16 @@ public enum  BeachService {
                 if(currentMetric != previousMetric){
                     // different ranking
 
-                    if(position>0){
+                    if(position>0 && currentMetric!=0){
                         // only consider the valid ones
                         position++;
 
                         result.getExtras().put("RANKING",position);
 
                     }else {
+                        // discard 0, and every beach after it
                         result.getExtras().put("RANKING",-1);
+                        position=-1;
                     }
 
 
@@ -610,7 +622,9 @@ public enum  BeachService {
 
         for(BeachVote vote:beachVotes.body()){
             Playa beach = getBeach(vote.getBeachId());
-            beach.setVote(vote);
+            if (beach != null) {
+                beach.setVote(vote);
+            }
         }
 
     }

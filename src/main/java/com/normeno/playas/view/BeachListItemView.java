@@ -81,6 +81,7 @@ public class BeachListItemView extends BindableView<Playa> {
         this.imgVotes.setVisibility(4);
         this.imgVotes.setImageResource(R.drawable.ic_sentiment_neutral_black_24dp);
         this.txtVoteCount.setVisibility(4);
+        this.btnMessageCount.setText("");
         this.imgVotes.setColorFilter(ContextCompat.getColor(getContext(), BeachStatus.COLOR_TINTS[2]));
         this.item = item;
         this.txtName.setText(this.item.getNombre());
@@ -166,21 +167,30 @@ public class BeachListItemView extends BindableView<Playa> {
             setHasTransientState(true);
         }
         try {
-            showMessageCount(BeachService.INSTANCE.getMesasgeCount(id));
+            showMessageCount(id, BeachService.INSTANCE.getMesasgeCount(id));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (Build.VERSION.SDK_INT >= 16) {
+                setHasTransientState(false);
+            }
         }
     }
 
+    /**
+     * The count is shown only if the row still shows the beach it was requested for.
+     */
     @UiThread
-    public void showMessageCount(int messageCount) {
-        this.btnMessageCount.setText(String.valueOf(messageCount));
+    public void showMessageCount(String id, int messageCount) {
+        if (id.equals(this.item.getId())) {
+            this.btnMessageCount.setText(String.valueOf(messageCount));
+        }
     }
 
     /**
      * The vote is shown only if both the request id and the vote's beach id match the row's
      * current item, because the row may be rebound while the request runs. Any exception leaves
-     * the placeholder hidden.
+     * the placeholder hidden. Transient state is cleared once the request is done.
      */
     @Background
     public void loadVotes(String id) {
@@ -193,15 +203,22 @@ public class BeachListItemView extends BindableView<Playa> {
                 showVote(vote);
             }
         } catch (Exception e) {
+        } finally {
+            if (Build.VERSION.SDK_INT >= 16) {
+                setHasTransientState(false);
+            }
         }
     }
 
     /**
      * Zero votes hides both views. The average indexes RES_IDS and COLOR_TINTS directly, so it
-     * must lie within both arrays. Transient state is cleared only when there are votes.
+     * must lie within both arrays. A vote for a beach that the row no longer shows is dropped.
      */
     @UiThread
     public void showVote(BeachVote vote) {
+        if (!vote.getBeachId().equals(this.item.getId())) {
+            return;
+        }
         if (vote.getVoteCount() == 0) {
             this.imgVotes.setVisibility(4);
             this.txtVoteCount.setVisibility(4);
@@ -216,9 +233,6 @@ public class BeachListItemView extends BindableView<Playa> {
                 this.txtVoteCount.setText(String.valueOf(vote.getVoteCount()));
             } else {
                 this.txtVoteCount.setText(String.valueOf(vote.getVoteCount()));
-            }
-            if (Build.VERSION.SDK_INT >= 16) {
-                setHasTransientState(false);
             }
             this.imgVotes.setVisibility(0);
             this.txtVoteCount.setVisibility(0);

@@ -123,10 +123,10 @@ public final class BeachListItemView_ extends BeachListItemView implements HasVi
      * Posts to the main thread with zero delay, since showMessageCount is called from a background
      * task.
      */
-    public void showMessageCount(final int messageCount) {
+    public void showMessageCount(final String id, final int messageCount) {
         UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
-                BeachListItemView_.super.showMessageCount(messageCount);
+                BeachListItemView_.super.showMessageCount(id, messageCount);
             }
         }, 0);
     }

@@ -38,7 +38,7 @@ public class MessageListItemView extends BindableView<BeachComment> {
         this.txtDateAdded.setText(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(item.getDateAdded())));
         this.txtMessageUser.setText(item.getUserName());
         // The user id may carry the avatar URL after a ';'
-        if (item.getUserId().contains(";")) {
+        if (item.getUserId().split(";").length > 1) {
             // Only the part after the first ';' is loaded, so "u;url" loads "url". Clearing the
             // bitmap keeps a reused row from showing the previous avatar.
             Picasso.with(getContext()).load(item.getUserId().split(";")[1]).into(this.imgUser);

@@ -15,12 +15,17 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.normeno.playas.PlayasTestBase;
 import com.normeno.playas.R;
+import com.normeno.playas.model.BeachComment;
 import com.normeno.playas.service.BeachService;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 12: the messages screen offers sign-in to a signed-out user, then sends messages (not blank
- * ones) and lists them newest at the bottom.
+ * ones) and lists them newest at the bottom, reloading them while it is resumed.
  */
 public class MessagesTest extends PlayasTestBase {
 
@@ -96,6 +101,41 @@ public class MessagesTest extends PlayasTestBase {
         FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("u1", "luis@example.com", "Luis", null));
         assertEquals(View.VISIBLE, open("109").sendMessageLayout.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** A user id that ends in ';' carries no avatar. */
+    @Test
+    public void aMessageWhoseUserIdEndsInASemicolonIsListed() throws Exception {
+        BeachComment comment = new BeachComment();
+        comment.setBeachId("105");
+        comment.setMessage("Sin foto");
+        comment.setUserId("u2;");
+        BeachService.INSTANCE.sendMessage(comment);
+
+        final RecyclerView list = open("105").recyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Sin foto", text(rows(list).get(0), R.id.txt_message));
+    }
+
+    /** Only a resumed screen reloads its messages, once every 5 s. */
+    @Test
+    public void pausingTheScreenStopsItsReloads() throws Exception {
+        ActivityController<MessagesActivity_> screen = Robolectric.buildActivity(MessagesActivity_.class,
+                MessagesActivity_.intent(app()).beachId("106").get()).setup();
+        final ScheduledThreadPoolExecutor reloads = new ScheduledThreadPoolExecutor(1);
+        screen.get().service = reloads;
+        try {
+            screen.pause().resume().pause();
+            assertEquals(0, scheduled(reloads));
+            screen.resume();
+            waitFor(() -> scheduled(reloads) == 1);
+        } finally {
+            reloads.shutdownNow();
+        }
+    }
+
+    private static long scheduled(ScheduledThreadPoolExecutor executor) {
+        return executor.getQueue().stream().filter(task -> !((Future<?>) task).isCancelled()).count();
     }
 
     private static void send(MessagesActivity_ messages, String text) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,6 +55,16 @@ public class VoteTest extends PlayasTestBase {
         assertEquals("1", text(dialog, R.id.txt_vote_4));
         assertEquals(R.drawable.selection_circle, iconOf(dialog.findViewById(R.id.vote_action_3).getBackground()));
         assertNull(dialog.findViewById(R.id.vote_action_2).getBackground());
+    }
+
+    /** The vote button is tapped before the screen's first vote summary has come back. */
+    @Test
+    public void theDialogOpensBeforeTheVoteSummaryArrives() {
+        holdBackgroundWork();
+        BeachDetailActivity_ detail = Robolectric.buildActivity(BeachDetailActivity_.class,
+                BeachDetailActivity_.intent(app()).beachId("110").get()).setup().get();
+        detail.btnVote.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** waitFor for twice as long: BeachService answers a beach's vote summary from its cache for 10 s. */

@@ -89,6 +89,14 @@ public class MapTest extends PlayasTestBase {
         assertEquals(View.VISIBLE, panel.getVisibility());
         panel.findViewById(R.id.btn_accept).performClick();
         assertOpens(main, "111");
+
+        // Once the user leaves the map, its camera refresh no longer runs.
+        MapFragment fragment = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+        main.findViewById(R.id.nav_about).performClick();
+        idle();
+        fragment.firstUpdate = true;
+        idleFor(4000);
+        assertTrue(fragment.firstUpdate);
     }
 
     @Test
@@ -118,6 +126,24 @@ public class MapTest extends PlayasTestBase {
         assertEquals(View.GONE, callout.findViewById(R.id.txt_distance_to).getVisibility());
         callout.performClick();
         assertOpens(main, "101");
+    }
+
+    /** Data without dog beaches gives a dog map with no marker. */
+    @Test
+    public void dogMapWithoutDogBeachesOpensEmpty() {
+        List<DogBeachInfo> dogBeaches = BeachService.INSTANCE.getDogBeachList();
+        List<DogBeachInfo> saved = new ArrayList<>(dogBeaches);
+        dogBeaches.clear();
+        try {
+            deviceAt(GIJON_LAT, GIJON_LON);
+            MainActivity_ main = startMain();
+            main.findViewById(R.id.nav_dog).performClick();
+            idle();
+            DogFragment fragment = (DogFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+            assertEquals(0, markers(fragment.mapView).size());
+        } finally {
+            dogBeaches.addAll(saved);
+        }
     }
 
     /** Clusters of the same size once compared equal, so the TreeSet of clusters kept one town only. */
