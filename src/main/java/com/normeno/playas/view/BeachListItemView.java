@@ -223,12 +223,10 @@ public class BeachListItemView extends BindableView<Playa> {
             this.imgVotes.setVisibility(4);
             this.txtVoteCount.setVisibility(4);
         } else {
-            if (vote.getBeachId().equals(this.item.getId())) {
-                int average = vote.getAverage();
-                this.imgVotes.setVisibility(0);
-                this.imgVotes.setImageResource(BeachStatus.RES_IDS[average]);
-                this.imgVotes.setColorFilter(ContextCompat.getColor(getContext(), BeachStatus.COLOR_TINTS[average]));
-            }
+            int average = vote.getAverage();
+            this.imgVotes.setVisibility(0);
+            this.imgVotes.setImageResource(BeachStatus.RES_IDS[average]);
+            this.imgVotes.setColorFilter(ContextCompat.getColor(getContext(), BeachStatus.COLOR_TINTS[average]));
             if (vote.getVoteCount() == 1) {
                 this.txtVoteCount.setText(String.valueOf(vote.getVoteCount()));
             } else {
