@@ -17,10 +17,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.io.FileUtils;
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,9 +37,11 @@ public class ServerJobsTest extends PlayasTestBase {
 
     @Test
     public void newNotificationsAreShownOnce() throws Exception {
-        final PlayasApplication app = (PlayasApplication) app();
+        PlayasApplication app = (PlayasApplication) app();
+        List<Runnable> held = holdBackgroundWork();
         startMain();
-        waitFor(() -> app.getLastNotificationRead() == 1719820800000L);
+        runHeld(held);
+        assertEquals(1719820800000L, app.getLastNotificationRead());
 
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         assertEquals(2, dialogs.size());
@@ -49,16 +49,17 @@ public class ServerJobsTest extends PlayasTestBase {
         assertTrue(texts(dialogs.get(1).getWindow().getDecorView()).contains("Datos actualizados|"));
 
         startMain();
-        backgroundWorkDone();
+        runHeld(held);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void aNewerDataVersionIsDownloadedStoredAndLoaded() throws Exception {
-        final PlayasApplication app = (PlayasApplication) app();
+        PlayasApplication app = (PlayasApplication) app();
+        List<Runnable> held = holdBackgroundWork();
         startMain();
-        waitFor(() -> app.getLastDataVersion() == StubServer.DATA_VERSION);
-        backgroundWorkDone();
+        runHeld(held);
+        assertEquals(StubServer.DATA_VERSION, app.getLastDataVersion());
 
         assertEquals("2", FileUtils.readFileToString(new File(app.getFilesDir(), "data.version"), StandardCharsets.UTF_8));
         assertTrue(new File(app.getFilesDir(), "data.json.gz").exists());
@@ -70,8 +71,9 @@ public class ServerJobsTest extends PlayasTestBase {
     @Config(qualifiers = "h2000dp")
     public void commentCountsFromTheServerRepaintTheNearestList() throws Exception {
         deviceAt(GIJON_LAT, GIJON_LON);
+        List<Runnable> held = holdBackgroundWork();
         MainActivity_ main = startMain();
-        backgroundWorkDone();
+        runHeld(held);
         final RecyclerView list = main.findViewById(R.id.recycler_view);
         waitFor(() -> row(list, "El Sablón") != null);
         assertEquals("No hay mensajes", text(row(list, "El Sablón"), R.id.btn_comment_count));
@@ -110,19 +112,6 @@ public class ServerJobsTest extends PlayasTestBase {
         long metres = Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
 
         assertEquals(String.format(Locale.US, "%.1f km", metres / 1000.0), DistanceHelper.getDistance(app(), from, to));
-    }
-
-    /** Waits until the app's serial background tasks queued so far have run, then runs their UI posts. */
-    private static void backgroundWorkDone() throws Exception {
-        final AtomicBoolean done = new AtomicBoolean();
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-            @Override
-            public void execute() {
-                done.set(true);
-            }
-        });
-        waitFor(done::get);
-        idle();
     }
 
     private static View row(RecyclerView list, String beachName) {
