@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 3 and 21: the app starts from its manifest, loads the beaches, keeps its user id, shows
+ * The app starts from its manifest, loads the beaches, keeps its user id, shows
  * the nearest beaches for the device location and a banner in ad_container.
  */
 public class AppStartTest extends PlayasTestBase {

@@ -17,8 +17,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1's data: the bundled or downloaded data loads into the service with its places joined and
- * counted, and import rows are read; job 18: search.
+ * The bundled or downloaded data loads into the service with its places joined and
+ * counted, import rows are read, and the beach search finds beaches.
  */
 public class BeachServiceTest extends PlayasTestBase {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the best beaches screen ranks the beaches by the server's votes; the ranking rules, the
+ * The best beaches screen ranks the beaches by the server's votes; the ranking rules, the
  * votes loaded and the list rows.
  */
 public class BestBeachesTest extends PlayasTestBase {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 19: a custom-font widget takes the font named in its layout from FontFactory; an unknown font
+ * A custom-font widget takes the font named in its layout from FontFactory; an unknown font
  * keeps the default. ExButton, ExText, ExRadio and ExCheckBox take the same path.
  */
 public class ExWidgetsTest extends PlayasTestBase {

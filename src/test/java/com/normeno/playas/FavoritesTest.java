@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the heart in the beach menu adds and removes a favourite; the favourites screen lists them
+ * The heart in the beach menu adds and removes a favourite; the favourites screen lists them
  * in stored order, a swipe removes one, and they are kept across restarts.
  */
 public class FavoritesTest extends PlayasTestBase {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 14 to 17: server notifications, data update, comment counts and road distance.
+ * Server notifications, data update, comment counts and road distance.
  */
 public class ServerJobsTest extends PlayasTestBase {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 and 10: the beach detail screen shows the beach's data, tides, forecast, votes and
+ * The beach detail screen shows the beach's data, tides, forecast, votes and
  * messages, and starts the map and directions intents from the stored location.
  */
 public class BeachDetailTest extends PlayasTestBase {

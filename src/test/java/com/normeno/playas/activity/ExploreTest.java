@@ -26,7 +26,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 13: explore regions, provinces, towns and beaches, skipping levels with one choice,
+ * Explore regions, provinces, towns and beaches, skipping levels with one choice,
  * and the photo gallery of a beach.
  */
 public class ExploreTest extends PlayasTestBase {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the messages screen offers sign-in to a signed-out user, then sends messages (not blank
+ * The messages screen offers sign-in to a signed-out user, then sends messages (not blank
  * ones) and lists them newest at the bottom, reloading them while it is resumed.
  */
 public class MessagesTest extends PlayasTestBase {

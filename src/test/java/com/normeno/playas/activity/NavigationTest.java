@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 and 20: the nav items open their screens, share and contact open choosers, and the shown
+ * The nav items open their screens, share and contact open choosers, and the shown
  * screen survives recreation.
  */
 public class NavigationTest extends PlayasTestBase {

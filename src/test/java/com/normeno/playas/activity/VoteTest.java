@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the vote dialog shows the counts per value and the user's own vote; a choice reaches the
+ * The vote dialog shows the counts per value and the user's own vote; a choice reaches the
  * server and the summary and its icon follow the new average.
  */
 public class VoteTest extends PlayasTestBase {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7 and 8: the beach map (one marker per town near the camera, callout, "no beach here"
+ * The beach map (one marker per town near the camera, callout, "no beach here"
  * panel) and the dog beaches map.
  */
 public class MapTest extends PlayasTestBase {
