@@ -121,7 +121,7 @@ public class BestBeachesTest extends PlayasTestBase {
         runHeld(formerBeach);
         assertEquals("", row.btnMessageCount.getText().toString());
         runHeld(held);
-        assertEquals(String.valueOf(BeachService.INSTANCE.getMesasgeCount("102")), row.btnMessageCount.getText().toString());
+        assertEquals(String.valueOf(BeachService.INSTANCE.getMessageCount("102")), row.btnMessageCount.getText().toString());
         assertFalse(row.hasTransientState());
     }
 

@@ -721,7 +721,7 @@ public class BeachDetailActivity extends BaseActivity {
         } else {
             findViewById(R.id.view_beach_vegetation).setVisibility(View.GONE);
         }
-        setIfPossible(R.id.view_beach_protected, R.id.txt_beach_protected, BeachService.INSTANCE.getTipoEstadoProtegido(beach.getCoTipoZonaProt()));
+        setIfPossible(R.id.view_beach_protected, R.id.txt_beach_protected, BeachService.INSTANCE.getProtectedZoneDescription(beach.getCoTipoZonaProt()));
         setIfPossible(R.id.view_beach_actions, R.id.txt_beach_actions, beach.getDsActMediambTipo());
         setIfPossible(R.id.view_beach_front, R.id.txt_beach_front, BeachService.INSTANCE.getFrontDescription(beach.getCoFachada()));
         setIfPossible(R.id.view_beach_composition, R.id.txt_beach_composition, BeachService.INSTANCE.getCompositionDescription(beach.getCoComposicion()));

@@ -247,7 +247,7 @@ public class MessagesActivity
   public void reloadMessagesForBeach(Playa beach) {
     // Failures are dropped silently, and the next scheduled run tries again.
     try {
-      List<BeachComment> comments = BeachService.INSTANCE.getMesasges(beach.getId());
+      List<BeachComment> comments = BeachService.INSTANCE.getMessages(beach.getId());
       repaintMessagesForBeach(comments);
     } catch (Exception e) {
     }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class Imagen implements ImportModel, Serializable {
 
     @Override
-    public void readFrom(String[] field) {
+    public void readFrom(String[] fields) {
         // Nothing to do a.t.m.
     }
 }

@@ -1047,23 +1047,21 @@ public class Playa implements ImportModel, Serializable {
      * also called during Jackson serialization, so town must be set before a Playa is serialized.
      */
     public String getFullPoliticalLocation() {
-        // This local variable shadows the town field. The this. prefix is what keeps these three
-        // lines reading the Municipio field.
-        String town = this.town.getMunicipal();
-        String province = this.town.getProvince().getProvinciaName();
-        String region = this.town.getProvince().getRegion().getName();
+        String townName = town.getMunicipal();
+        String provinceName = town.getProvince().getProvinciaName();
+        String regionName = town.getProvince().getRegion().getName();
 
         List<String> list = new ArrayList<>();
         // The list is empty at this point, so the town name is always added, even when it is null.
         // StringUtils.join writes a null entry as an empty string.
-        if (!list.contains(town)) {
-            list.add(town);
+        if (!list.contains(townName)) {
+            list.add(townName);
         }
-        if (!list.contains(province)) {
-            list.add(province);
+        if (!list.contains(provinceName)) {
+            list.add(provinceName);
         }
-        if (!list.contains(region)) {
-            list.add(region);
+        if (!list.contains(regionName)) {
+            list.add(regionName);
         }
         return StringUtils.join(list, ", ");
     }

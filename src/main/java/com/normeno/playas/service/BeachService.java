@@ -64,8 +64,8 @@ public enum  BeachService {
     private FullSet data;
 
     private String versionLoaded="";
-    private LruCache<String, CachedVote> cachedData = new LruCache<>(100);
-    private LruCache<String, CachedMessageCount> messageCountCacheData = new LruCache(100);
+    private LruCache<String, CachedVote> voteCache = new LruCache<>(100);
+    private LruCache<String, CachedMessageCount> messageCountCache = new LruCache(100);
 
     Map<String, CCAA> regionMap = new TreeMap<>();
     Map<String, Municipio> townMap = new TreeMap<>();
@@ -241,11 +241,11 @@ public enum  BeachService {
         return data.getCcaa();
     }
 
-    public List<Provincia> getProvinces(String ccaaName) {
+    public List<Provincia> getProvinces(String ccaaId) {
 
 
         for (CCAA ccaa : data.getCcaa()) {
-            if(ccaa.getId().equals(ccaaName)){
+            if(ccaa.getId().equals(ccaaId)){
                 return ccaa.getProvincias();
             }
         }
@@ -254,11 +254,11 @@ public enum  BeachService {
     }
 
 
-    public List<Municipio> getTowns(String iso) {
+    public List<Municipio> getTowns(String provinceId) {
 
         for (CCAA ccaa : data.getCcaa()) {
             for (Provincia provincia : ccaa.getProvincias()) {
-                if (iso.equals(provincia.getProvincia())) {
+                if (provinceId.equals(provincia.getProvincia())) {
                     return provincia.getMunicipios();
                 }
             }
@@ -268,7 +268,7 @@ public enum  BeachService {
     }
 
 
-    public List<Playa> getBeachList(String namenucipio) {
+    public List<Playa> getBeachList(String townId) {
 
         for (CCAA ccaa : data.getCcaa()) {
 
@@ -276,7 +276,7 @@ public enum  BeachService {
 
                 for (Municipio municipio: provincia.getMunicipios()){
 
-                    if(municipio.getIne().equals(namenucipio)){
+                    if(municipio.getIne().equals(townId)){
                         return municipio.getPlayas();
                     }
 
@@ -305,10 +305,10 @@ public enum  BeachService {
         return result;
     }
 
-    public Hospital getHospital(String hospital) {
-        for (Hospital hos : data.getHospitals()) {
-            if (hospital.equals(hos.getCoHospital())) {
-                return hos;
+    public Hospital getHospital(String hospitalCode) {
+        for (Hospital hospital : data.getHospitals()) {
+            if (hospitalCode.equals(hospital.getCoHospital())) {
+                return hospital;
             }
         }
         return null;
@@ -341,7 +341,7 @@ public enum  BeachService {
         return null;
     }
 
-    public String getTipoEstadoProtegido(String id) {
+    public String getProtectedZoneDescription(String id) {
         for (TipoZonaProtegida tipoZonaProtegida : data.getTiposZonaProtegida()) {
             if (tipoZonaProtegida.getId().equals(id)) {
                 return tipoZonaProtegida.getDescription();
@@ -382,8 +382,8 @@ public enum  BeachService {
         return nearestBeach;
     }
 
-    public CCAA getCCAA(String id1) {
-        return regionMap.get(id1) ;
+    public CCAA getCCAA(String id) {
+        return regionMap.get(id) ;
 
     }
 
@@ -418,26 +418,26 @@ public enum  BeachService {
             @Override
             public int compare(Playa lhs, Playa rhs) {
 
-                double lhsY = Double.parseDouble(lhs.getNmXDecimalGis());
-                double lhsX = Double.parseDouble(lhs.getNmYDecimalGis());
-                double rhsY = Double.parseDouble(rhs.getNmXDecimalGis());
-                double rhsX = Double.parseDouble(rhs.getNmYDecimalGis());
-                Location locationA = new Location("beach1");
+                double lhsLongitude = Double.parseDouble(lhs.getNmXDecimalGis());
+                double lhsLatitude = Double.parseDouble(lhs.getNmYDecimalGis());
+                double rhsLongitude = Double.parseDouble(rhs.getNmXDecimalGis());
+                double rhsLatitude = Double.parseDouble(rhs.getNmYDecimalGis());
+                Location lhsLocation = new Location("beach1");
 
-                locationA.setLatitude(lhsX);
-                locationA.setLongitude(lhsY);
+                lhsLocation.setLatitude(lhsLatitude);
+                lhsLocation.setLongitude(lhsLongitude);
 
 
 
-                Location locationB = new Location("beach1");
-                locationB.setLatitude(rhsX);
-                locationB.setLongitude(rhsY);
+                Location rhsLocation = new Location("beach1");
+                rhsLocation.setLatitude(rhsLatitude);
+                rhsLocation.setLongitude(rhsLongitude);
 
-                Double dLeft = new Double(locationA.distanceTo(location));
-                Double dRig = new Double(locationB.distanceTo(location));
-                if (dLeft>dRig){
+                float lhsDistance = lhsLocation.distanceTo(location);
+                float rhsDistance = rhsLocation.distanceTo(location);
+                if (lhsDistance>rhsDistance){
                    return 1;
-                }else if(dLeft<dRig){
+                }else if(lhsDistance<rhsDistance){
                     return -1;
                 }else{
                     return 0;
@@ -546,20 +546,16 @@ public enum  BeachService {
     public List<Playa> getBeachListSortByVotes() {
         List<Playa> all = new ArrayList<>();
         all.addAll(beachMap.values());
-        for(Playa beach:all){
-            int average = beach.getVote().getAverage();
-            int votes = beach.getVote().getVoteCount();
-        }
         Collections.sort(all, new Comparator<Playa>() {
             @Override
             public int compare(Playa lhs, Playa rhs) {
-                int rhsV = rhs.getVote().getAverage();
-                int lhsV = lhs.getVote().getAverage();
+                int rhsAverage = rhs.getVote().getAverage();
+                int lhsAverage = lhs.getVote().getAverage();
 
-                if(rhsV == lhsV){
-                    return new Integer(rhs.getVote().getVoteCount()).compareTo(new Integer(lhs.getVote().getVoteCount()));
+                if(rhsAverage == lhsAverage){
+                    return Integer.compare(rhs.getVote().getVoteCount(), lhs.getVote().getVoteCount());
                 }else {
-                    return new Integer(rhsV).compareTo(new Integer(lhsV));
+                    return Integer.compare(rhsAverage, lhsAverage);
 
                 }
 
@@ -569,23 +565,23 @@ public enum  BeachService {
 
         float previousMetric = 0;
         int position=0;
-        for(Playa result:all){
+        for(Playa beach:all){
 
 
             if(position==0){
-                previousMetric=result.getVote().getAverage()*result.getVote().getVoteCount();
+                previousMetric=beach.getVote().getAverage()*beach.getVote().getVoteCount();
                 // discard 0
                 if(previousMetric==0){
-                    result.getExtras().put("RANKING",-1);
+                    beach.getExtras().put("RANKING",-1);
                     position=-1;
                 }else {
                     position=1;
-                    result.getExtras().put("RANKING",1);
+                    beach.getExtras().put("RANKING",1);
 
                 }
             }else {
 
-                float currentMetric = result.getVote().getAverage()*result.getVote().getVoteCount();
+                float currentMetric = beach.getVote().getAverage()*beach.getVote().getVoteCount();
                 if(currentMetric != previousMetric){
                     // different ranking
 
@@ -593,18 +589,18 @@ public enum  BeachService {
                         // only consider the valid ones
                         position++;
 
-                        result.getExtras().put("RANKING",position);
+                        beach.getExtras().put("RANKING",position);
 
                     }else {
                         // discard 0, and every beach after it
-                        result.getExtras().put("RANKING",-1);
+                        beach.getExtras().put("RANKING",-1);
                         position=-1;
                     }
 
 
                 } else{
                     // same score, same ranking
-                    result.getExtras().put("RANKING",position);
+                    beach.getExtras().put("RANKING",position);
                 }
 
                 previousMetric=currentMetric;
@@ -634,19 +630,17 @@ public enum  BeachService {
     }
 
 
-  public List<BeachComment> getMesasges(String beachId) throws IOException {
+  public List<BeachComment> getMessages(String beachId) throws IOException {
 
 
-      Response<List<BeachComment>> beachComment  = beachService.getMessages(beachId).execute();
-
-      return beachComment.body();
+      return beachService.getMessages(beachId).execute().body();
   }
 
     public BeachVoteDetail getVote(String beachId) throws Exception {
 
 
-        synchronized (cachedData) {
-            CachedVote value = cachedData.get(beachId);
+        synchronized (voteCache) {
+            CachedVote value = voteCache.get(beachId);
             if(value!=null && (System.currentTimeMillis()-value.getLastUpdate())<10000){
                 return value.getDetail();
             }
@@ -654,33 +648,33 @@ public enum  BeachService {
         }
 
 
-        Response<BeachVoteDetail> beachVoteDetail = getBeachService().getVote(beachId).execute();
+        Response<BeachVoteDetail> response = getBeachService().getVote(beachId).execute();
 
-        synchronized (cachedData) {
-            CachedVote detail = new CachedVote();
-            detail.setDetail(beachVoteDetail.body());
-            detail.setLastUpdate(System.currentTimeMillis());
-            cachedData.put(beachId, detail);
-            return beachVoteDetail.body();
+        synchronized (voteCache) {
+            CachedVote cachedVote = new CachedVote();
+            cachedVote.setDetail(response.body());
+            cachedVote.setLastUpdate(System.currentTimeMillis());
+            voteCache.put(beachId, cachedVote);
+            return response.body();
         }
     }
-    public int getMesasgeCount(String beachId) throws Exception {
+    public int getMessageCount(String beachId) throws Exception {
 
-        synchronized (messageCountCacheData) {
-            CachedMessageCount value = messageCountCacheData.get(beachId);
+        synchronized (messageCountCache) {
+            CachedMessageCount value = messageCountCache.get(beachId);
             if (value != null && (System.currentTimeMillis() - value.getLastUpdate()) < 10000) {
                 return value.getMessageCount();
             }
 
         }
-        Response<Integer> beachVoteDetail = beachService.getMessageCount(beachId).execute();
-        synchronized (cachedData) {
-            CachedMessageCount detail = new CachedMessageCount();
-            detail.setMessageCount(beachVoteDetail.body());
-            detail.setLastUpdate(System.currentTimeMillis());
-            messageCountCacheData.put(beachId, detail);
+        Response<Integer> response = beachService.getMessageCount(beachId).execute();
+        synchronized (voteCache) {
+            CachedMessageCount cachedCount = new CachedMessageCount();
+            cachedCount.setMessageCount(response.body());
+            cachedCount.setLastUpdate(System.currentTimeMillis());
+            messageCountCache.put(beachId, cachedCount);
         }
-        return beachVoteDetail.body();
+        return response.body();
     }
 
     public int downloadDataVersion() {

@@ -10,7 +10,7 @@ public interface DistanceRestService {
 
     @GET("/maps/api/distancematrix/json")
     Call<DistanceResponse> getDistance(
-            @Query("units")String value,
+            @Query("units")String units,
             @Query("origins")String origins,
             @Query("destinations") String destinations,
             @Query("key") String apiKey

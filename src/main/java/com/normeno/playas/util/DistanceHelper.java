@@ -23,11 +23,10 @@ public class DistanceHelper {
             Call<DistanceResponse> call = service.getDistance("metric", me.getLatitude() + "," +me.getLongitude(), point.getLatitude() + "," + point.getLongitude(), "YOUR_DISTANCE_API_KEY");
             DistanceResponse distanceResponse = call.execute().body();
             if (distanceResponse.getRows() != null && !distanceResponse.getRows().isEmpty()) {
-                String distance =  distanceResponse.getRows().get(0).getElements().get(0).getDistance().getText();
-                return distance;
+                return distanceResponse.getRows().get(0).getElements().get(0).getDistance().getText();
             }
-        } catch (Exception e1) {
-            Log.e(DistanceHelper.class.getName(), e1.getMessage(), e1);
+        } catch (Exception e) {
+            Log.e(DistanceHelper.class.getName(), e.getMessage(), e);
         }
         return "";
     }

@@ -167,7 +167,7 @@ public class BeachListItemView extends BindableView<Playa> {
             setHasTransientState(true);
         }
         try {
-            showMessageCount(id, BeachService.INSTANCE.getMesasgeCount(id));
+            showMessageCount(id, BeachService.INSTANCE.getMessageCount(id));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
