@@ -29,8 +29,8 @@ class BeachCluster implements Cluster<PlayaClusterItem>,Comparable<BeachCluster>
     @Override
     public LatLng getPosition() {
 
-        double lat=0F;
-        double lng=0F;
+        double lat=0;
+        double lng=0;
         for(PlayaClusterItem item : items){
             // Y is used as latitude and X as longitude. A non-numeric string throws
             // NumberFormatException.

@@ -39,7 +39,7 @@ public class BestFragment extends BaseFragment {
      */
     List<Playa> items = new ArrayList<>();
 
-    CBaseRecyclerViewAdapter<Playa,BeachListItemView_> regionAdapter = new CBaseRecyclerViewAdapter<>(Playa.class,BeachListItemView_.class,items);
+    CBaseRecyclerViewAdapter<Playa,BeachListItemView_> adapter = new CBaseRecyclerViewAdapter<>(Playa.class,BeachListItemView_.class,items);
 
     /**
      * Shows the locally sorted list at once, then refreshes it after votes load in the background.
@@ -48,16 +48,16 @@ public class BestFragment extends BaseFragment {
     public void initViews(){
         getActivity().setTitle(R.string.best_beach_title);
         items.addAll(BeachService.INSTANCE.getBeachListSortByVotes());
-        recyclerView.setAdapter(regionAdapter);
+        recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
 
-        regionAdapter.notifyDataSetChanged();
-        regionAdapter.setListEventListener(new ListEventListener<Playa>() {
+        adapter.notifyDataSetChanged();
+        adapter.setListEventListener(new ListEventListener<Playa>() {
             @Override
-            public void onListEvent(int position, Playa object, View view) {
+            public void onListEvent(int eventType, Playa item, View view) {
 
                 // Opens the detail screen for the tapped beach by its id.
-                BeachDetailActivity_.intent(BestFragment.this.getContext()).beachId(object.getId()).start();
+                BeachDetailActivity_.intent(BestFragment.this.getContext()).beachId(item.getId()).start();
 
             }
         });
@@ -88,7 +88,7 @@ public class BestFragment extends BaseFragment {
         // Cleared first so the re-sorted list replaces the old one instead of appending to it.
         items.clear();
         items.addAll(BeachService.INSTANCE.getBeachListSortByVotes());
-        regionAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

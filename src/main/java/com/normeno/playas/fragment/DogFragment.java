@@ -58,7 +58,7 @@ public class DogFragment extends BaseFragment {
      * through getItemClicked.
      */
     DogBeachInfo clickedItem;
-    DogMapInfoAdapter beachMapInfoAdapter;
+    DogMapInfoAdapter dogMapInfoAdapter;
     @App
     PlayasApplication app;
 
@@ -69,7 +69,7 @@ public class DogFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_map, container, false);
 
-        mapView = (MapView) rootView.findViewById(R.id.mapview);
+        mapView = rootView.findViewById(R.id.mapview);
 
         // The MapView must get the saved state in onCreate before any other lifecycle call is
         // forwarded to it.
@@ -78,8 +78,8 @@ public class DogFragment extends BaseFragment {
         return rootView;
     }
 
-    public void setActivity(MainActivity a) {
-        this.mainActivity = a;
+    public void setActivity(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class DogFragment extends BaseFragment {
      * Looks the MapView up from getView(), so this may only run while the fragment's view exists.
      */
     public void enableMap() {
-        mapView = (MapView) getView().findViewById(R.id.mapview);
+        mapView = getView().findViewById(R.id.mapview);
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap map) {
@@ -149,13 +149,13 @@ public class DogFragment extends BaseFragment {
             this.map.setMyLocationEnabled(true);
             this.map.getUiSettings().setMyLocationButtonEnabled(true);
             MapsInitializer.initialize(getActivity());
-            beachMapInfoAdapter = new DogMapInfoAdapter(getActivity()) {
+            dogMapInfoAdapter = new DogMapInfoAdapter(getActivity()) {
                 @Override
                 public DogBeachInfo getItemClicked() {
                     return clickedItem;
                 }
             };
-            this.map.setInfoWindowAdapter(beachMapInfoAdapter);
+            this.map.setInfoWindowAdapter(dogMapInfoAdapter);
 
             this.map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
@@ -181,13 +181,13 @@ public class DogFragment extends BaseFragment {
             // Collects every marker position so the camera fits all dog beaches with 0 padding.
             // With no dog beach there is nothing to fit, and build() would throw.
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (DogBeachInfo b : beaches) {
+            for (DogBeachInfo dogBeach : beaches) {
                 MarkerOptions options = new MarkerOptions()
-                        .position(new LatLng(b.getLatitude(), b.getLongitude())).draggable(false);
+                        .position(new LatLng(dogBeach.getLatitude(), dogBeach.getLongitude())).draggable(false);
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.dog_callout));
-                Marker m = this.map.addMarker(options);
-                markers.put(m, b);
-                builder.include(m.getPosition());
+                Marker marker = this.map.addMarker(options);
+                markers.put(marker, dogBeach);
+                builder.include(marker.getPosition());
             }
             if (!beaches.isEmpty()) {
                 map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0));
@@ -206,8 +206,8 @@ public class DogFragment extends BaseFragment {
      * The Y decimal field is read as latitude and X as longitude, the same order DogMapInfoAdapter
      * uses.
      */
-    private LatLng getPosition(Playa st) {
-        return new LatLng(Double.parseDouble(st.getNmYDecimalGis()), Double.parseDouble(st.getNmXDecimalGis()));
+    private LatLng getPosition(Playa beach) {
+        return new LatLng(Double.parseDouble(beach.getNmYDecimalGis()), Double.parseDouble(beach.getNmXDecimalGis()));
     }
 
     MapView mapView;

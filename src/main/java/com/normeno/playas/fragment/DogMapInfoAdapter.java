@@ -33,28 +33,28 @@ public abstract class DogMapInfoAdapter implements GoogleMap.InfoWindowAdapter {
         view = LayoutInflater.from(ctx)
                 .inflate(R.layout.callout_dog_beach, null);
 
-        txtName = (TextView) view.findViewById(R.id.txt_name);
-        txtNearBeachName = (TextView) view.findViewById(R.id.txt_nearest_name);
-        txtDistance=(TextView) view.findViewById(R.id.txt_distance_to);
+        txtName = view.findViewById(R.id.txt_name);
+        txtNearBeachName = view.findViewById(R.id.txt_nearest_name);
+        txtDistance=view.findViewById(R.id.txt_distance_to);
     }
 
     @Override
     public View getInfoWindow(Marker marker) {
         // Relies on the click listener having set the item before the window is requested. On
         // null, the view keeps whatever texts it showed last.
-        DogBeachInfo st = getItemClicked();
-        if (st != null) {
+        DogBeachInfo dogBeach = getItemClicked();
+        if (dogBeach != null) {
             txtName.setText(getItemClicked().getDogBeachName());
             // The nearest beach id must resolve to a beach with parseable decimal coordinates, Y
             // being latitude.
-            Playa beach = BeachService.INSTANCE.getBeach(st.getNearestBeachId());
+            Playa beach = BeachService.INSTANCE.getBeach(dogBeach.getNearestBeachId());
 
-            String dest=context.getString(R.string.dog_distance_to_beach);
+            String distanceText=context.getString(R.string.dog_distance_to_beach);
             // distanceBetween writes the distance in metres into results[0].
             float[] results=new float[1];
-            Location.distanceBetween(Double.parseDouble(beach.getNmYDecimalGis()),Double.parseDouble(beach.getNmXDecimalGis()),st.getLatitude(),st.getLongitude(),results);
+            Location.distanceBetween(Double.parseDouble(beach.getNmYDecimalGis()),Double.parseDouble(beach.getNmXDecimalGis()),dogBeach.getLatitude(),dogBeach.getLongitude(),results);
             // Hide the nearest-beach hint when the dog beach is next to it or is the same beach
-            if(results[0]<200 || st.getDogBeachName().trim().equals(beach.getJoinedNames().trim())){
+            if(results[0]<200 || dogBeach.getDogBeachName().trim().equals(beach.getJoinedNames().trim())){
                 txtDistance.setVisibility(View.GONE);
                 txtDistance.setText("");
                 txtNearBeachName.setVisibility(View.GONE);
@@ -62,9 +62,9 @@ public abstract class DogMapInfoAdapter implements GoogleMap.InfoWindowAdapter {
             }else{
                 // The distance is truncated to whole metres, for example 1534.7 m replaces
                 // ${distance} with "1534".
-                dest=dest.replace("${distance}",String.valueOf((int)results[0]));
+                distanceText=distanceText.replace("${distance}",String.valueOf((int)results[0]));
                 txtDistance.setVisibility(View.VISIBLE);
-                txtDistance.setText(dest);
+                txtDistance.setText(distanceText);
                 txtNearBeachName.setVisibility(View.VISIBLE);
                 txtNearBeachName.setText(beach.getJoinedNames());
             }

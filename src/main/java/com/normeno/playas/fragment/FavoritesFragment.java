@@ -53,7 +53,7 @@ public class FavoritesFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         adapter.setListEventListener(new ListEventListener<Playa>() {
             @Override
-            public void onListEvent(int position, Playa item, View view) {
+            public void onListEvent(int eventType, Playa item, View view) {
                 loadBeach(item.getId());
             }
         });
@@ -61,13 +61,13 @@ public class FavoritesFragment extends BaseFragment {
         // Swiping an item left or right removes it from the favorites
         ItemTouchHelper.SimpleCallback simpleItemTouchCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
-            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 // Drag directions are 0, so items are only swiped, never reordered.
                 return false;
             }
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // The position is read before toggling. The list is then rebuilt from
                 // app.getFavorites() so the rows match the new favourites.
                 int position = viewHolder.getAdapterPosition();

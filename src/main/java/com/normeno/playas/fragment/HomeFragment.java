@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         adapter.setListEventListener(new ListEventListener<BeachDistanceWrapper>() {
             @Override
-            public void onListEvent(int position, BeachDistanceWrapper item, View view) {
+            public void onListEvent(int eventType, BeachDistanceWrapper item, View view) {
                 loadBeach(item.getBeach().getId());
             }
         });
@@ -81,38 +81,37 @@ public class HomeFragment extends BaseFragment {
 
     @Background
     public void loadNear() {
-        List<BeachDistanceWrapper> wrap = new ArrayList<>();
+        List<BeachDistanceWrapper> nearBeaches = new ArrayList<>();
         Location latestLocation = app.getLatestLocation();
         // A latitude of -1 is taken as no location yet. The list then stays empty and the
         // no-results view shows.
         if (latestLocation.getLatitude() != -1) {
-            wrap.addAll(wrap(BeachService.INSTANCE.findNearest(latestLocation)));
+            nearBeaches.addAll(wrap(BeachService.INSTANCE.findNearest(latestLocation)));
         }
         // Called even with an empty list, so the five-second refresh keeps running until a
         // location arrives.
-        showNear(wrap);
+        showNear(nearBeaches);
     }
 
-    private List<BeachDistanceWrapper> wrap(List<Playa> res) {
+    private List<BeachDistanceWrapper> wrap(List<Playa> beaches) {
 
-        List<BeachDistanceWrapper> wrap = new ArrayList<>(res.size());
+        List<BeachDistanceWrapper> wrappers = new ArrayList<>(beaches.size());
 
-        for (Playa s : res) {
+        for (Playa beach : beaches) {
             Location location = app.getLatestLocation();
-            // The variable names are swapped, but the effect is that the Y field becomes latitude
-            // and X longitude, as in DogFragment.
-            double latitude = Double.parseDouble(s.getNmXDecimalGis());
-            double longitude = Double.parseDouble(s.getNmYDecimalGis());
-            Location locationB = new Location("beachlocation");
-            locationB.setLatitude(longitude);
-            locationB.setLongitude(latitude);
+            // The Y field is the latitude and X the longitude, as in DogFragment.
+            double longitude = Double.parseDouble(beach.getNmXDecimalGis());
+            double latitude = Double.parseDouble(beach.getNmYDecimalGis());
+            Location beachLocation = new Location("beachlocation");
+            beachLocation.setLatitude(latitude);
+            beachLocation.setLongitude(longitude);
             // Metres, which MixFormat.formatDist turns into the displayed string.
-            double distanceMeters = location.distanceTo(locationB);
-            BeachDistanceWrapper w = new BeachDistanceWrapper(s);
-            w.setDistanceString(MixFormat.formatDist((float) distanceMeters));
-            wrap.add(w);
+            float distanceMeters = location.distanceTo(beachLocation);
+            BeachDistanceWrapper wrapper = new BeachDistanceWrapper(beach);
+            wrapper.setDistanceString(MixFormat.formatDist(distanceMeters));
+            wrappers.add(wrapper);
         }
-        return wrap;
+        return wrappers;
     }
 
 

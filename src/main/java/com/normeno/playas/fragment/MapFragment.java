@@ -115,7 +115,7 @@ public class MapFragment
 
         // Inflate the layout for this fragment
         View mapContainer = inflater.inflate(R.layout.fragment_map, container, false);
-        mapView = (MapView) mapContainer.findViewById(R.id.mapview);
+        mapView = mapContainer.findViewById(R.id.mapview);
         noBeachView = mapContainer.findViewById(R.id.no_beach_layout);
         View btnAccept = mapContainer.findViewById(R.id.btn_accept);
         btnAccept.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public class MapFragment
 
     public void enableMap() {
         // getView() must be non-null here, so this has to run while the view exists.
-        mapView = (MapView) getView().findViewById(R.id.mapview);
+        mapView = getView().findViewById(R.id.mapview);
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -448,13 +448,13 @@ public class MapFragment
     }
 
     public void updateCamera(ClusterManager<PlayaClusterItem> clusterManager) {
-        float[] res = new float[1];
+        float[] distanceFromLastUpdate = new float[1];
         // On the first call latestUpdate equals the current position, so the distance is 0.
         // firstUpdate still forces a refresh.
         if (latestUpdate == null) {
             latestUpdate = currentCameraPosition;
         }
-        Location.distanceBetween(latestUpdate.target.latitude, latestUpdate.target.longitude, currentCameraPosition.target.latitude, currentCameraPosition.target.longitude, res);
+        Location.distanceBetween(latestUpdate.target.latitude, latestUpdate.target.longitude, currentCameraPosition.target.latitude, currentCameraPosition.target.longitude, distanceFromLastUpdate);
 
         if (map == null) {
             return;
@@ -463,7 +463,7 @@ public class MapFragment
         int visibleItems = 0;
         // Refreshes only after the camera moves more than 500 m since the last refresh. A 300 m
         // pan keeps the current items, while a 600 m pan rebuilds them.
-        if (res[0] > 500 || firstUpdate) {
+        if (distanceFromLastUpdate[0] > 500 || firstUpdate) {
             firstUpdate = false;
             latestUpdate = currentCameraPosition;
             VisibleRegion visibleRegion = map.getProjection().getVisibleRegion();

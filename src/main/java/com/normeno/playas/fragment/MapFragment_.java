@@ -88,7 +88,7 @@ public final class MapFragment_
         if (savedInstanceState == null) {
             return;
         }
-        noBeachShown = ((boolean) savedInstanceState.getBoolean("noBeachShown"));
+        noBeachShown = savedInstanceState.getBoolean("noBeachShown");
         // With the key absent this gives null, and initMap then centers on the latest location.
         currentCameraPosition = ((CameraPosition) savedInstanceState.getParcelable("currentCameraPosition"));
     }

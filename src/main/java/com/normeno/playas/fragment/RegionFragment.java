@@ -67,7 +67,7 @@ public class RegionFragment extends BaseFragment {
         // attachToRoot is false because the fragment machinery adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.fragment_region, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         initViews();
         return view;
     }
@@ -83,9 +83,9 @@ public class RegionFragment extends BaseFragment {
         regionAdapter.notifyDataSetChanged();
         regionAdapter.setListEventListener(new ListEventListener<CCAA>() {
             @Override
-            public void onListEvent(int position, CCAA communityName, View view) {
+            public void onListEvent(int eventType, CCAA ccaa, View view) {
                 // Only the id of the tapped CCAA is used to pick the next screen.
-                loadProvinces(communityName.getId());
+                loadProvinces(ccaa.getId());
             }
         });
     }
