@@ -46,7 +46,7 @@ public class PlayasApplication extends Application {
 	/**
 	 * Always returns the id passed through CryptUtil.encrypt, never the raw one.
 	 */
-	public String getUserId_2() {
+	public String getEncryptedUserId() {
 		return CryptUtil.encrypt(userId);
 	}
 
@@ -72,16 +72,16 @@ public class PlayasApplication extends Application {
 		List<String> preferredBeachList = new ArrayList<>(getPreferredBeachList());
 		// Removes only the first occurrence of the id.
 		preferredBeachList.remove(beachId);
-		String spacedList = StringUtils.join(preferredBeachList, ",");
-		preferences.getPreferredBeachList().put(spacedList);
+		String joinedList = StringUtils.join(preferredBeachList, ",");
+		preferences.getPreferredBeachList().put(joinedList);
 	}
 
 	private void addPreferred(String beachId) {
 		List<String> preferredBeachList = new ArrayList<>(getPreferredBeachList());
 		// Ids must not contain commas, or they read back as several ids.
 		preferredBeachList.add(beachId);
-		String spacedList = StringUtils.join(preferredBeachList, ",");
-		preferences.getPreferredBeachList().put(spacedList);
+		String joinedList = StringUtils.join(preferredBeachList, ",");
+		preferences.getPreferredBeachList().put(joinedList);
 	}
 
 	public List<Playa> getFavorites() {

@@ -106,12 +106,12 @@ public class AppStartTest extends PlayasTestBase {
     @Test
     public void userIdStaysTheSameAcrossRestarts() {
         PlayasApplication application = (PlayasApplication) app();
-        String first = application.getUserId_2();
+        String first = application.getEncryptedUserId();
         assertNotNull(first);
 
         application.onCreate();
 
-        assertEquals(first, application.getUserId_2());
+        assertEquals(first, application.getEncryptedUserId());
         assertSame(application, PlayasApplication_.getInstance());
     }
 

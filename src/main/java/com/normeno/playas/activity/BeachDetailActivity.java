@@ -152,7 +152,7 @@ public class BeachDetailActivity extends BaseActivity {
     @OptionsMenuItem(R.id.menu_item_favorite)
     MenuItem favoriteItem;
 
-    private ScheduledExecutorService updateThread;
+    private ScheduledExecutorService updateScheduler;
     /**
      * Vote summary read by clickVote and replaced by loadGlobalVote on every refresh.
      */
@@ -166,7 +166,7 @@ public class BeachDetailActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         // A single scheduler thread for the periodic refresh, shut down in onDestroy.
-        updateThread = Executors.newScheduledThreadPool(1);
+        updateScheduler = Executors.newScheduledThreadPool(1);
         // Everything below dereferences beach, so beachId must name a beach known to BeachService.
         beach = BeachService.INSTANCE.getBeach(beachId);
         Bundle params = new Bundle();
@@ -198,9 +198,9 @@ public class BeachDetailActivity extends BaseActivity {
                             // no swatches the theme colours stay.
                             if (p != null && p.getSwatches() != null && !p.getSwatches().isEmpty()) {
                                 final Palette.Swatch swatch = p.getSwatches().get(0);
-                                int defaultFooterColor = swatch.getRgb();
-                                collapsingToolbar.setBackgroundColor(defaultFooterColor);
-                                collapsingToolbar.setContentScrimColor(defaultFooterColor);
+                                int swatchColor = swatch.getRgb();
+                                collapsingToolbar.setBackgroundColor(swatchColor);
+                                collapsingToolbar.setContentScrimColor(swatchColor);
                             }
                         }
                     });
@@ -249,19 +249,19 @@ public class BeachDetailActivity extends BaseActivity {
         loadUserVotes();
 
         loadGlobalVote();
-        loadMesageCount();
+        loadMessageCount();
 
         // Polls the vote summary and message count every 5 seconds with no initial delay, so the
         // first run repeats the two calls just above. Polling is skipped while update is false,
         // but the executor keeps ticking until onDestroy shuts it down.
-        updateThread.scheduleAtFixedRate(new Runnable() {
+        updateScheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 // Both loaders are @Background methods, so this tick only queues them and the
                 // scheduler thread never waits on the network.
                 if (update) {
                     loadGlobalVote();
-                    loadMesageCount();
+                    loadMessageCount();
                 }
             }
         }, 0, 5, TimeUnit.SECONDS);
@@ -306,31 +306,31 @@ public class BeachDetailActivity extends BaseActivity {
         // Does nothing when no location has been recorded yet. The route starts from the latest
         // known position.
         if (app.getLatestLocation() != null) {
-            double lat = app.getLatestLocation().getLatitude();
-            double longitude = app.getLatestLocation().getLongitude();
-            double lon2 = dogBeachInfo.getLongitude();
-            double lat2 = dogBeachInfo.getLatitude();
+            double fromLat = app.getLatestLocation().getLatitude();
+            double fromLon = app.getLatestLocation().getLongitude();
+            double toLon = dogBeachInfo.getLongitude();
+            double toLat = dogBeachInfo.getLatitude();
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://maps.google.com/maps?saddr=" + lat + "," + longitude + "&daddr=" + lat2 + "," + lon2));
+                    Uri.parse("http://maps.google.com/maps?saddr=" + fromLat + "," + fromLon + "&daddr=" + toLat + "," + toLon));
             startActivity(intent);
         }
 
     }
 
     @Background
-    public void loadMesageCount() {
+    public void loadMessageCount() {
         // Reset first, so a failed request, or a null body that fails on unboxing, leaves the
         // button at "0 Mensajes".
         messageCount = 0;
         try {
-            messageCount = (Integer) BeachService.INSTANCE.getBeachService().getMessageCount(beach.getId()).execute().body();
+            messageCount = BeachService.INSTANCE.getBeachService().getMessageCount(beach.getId()).execute().body();
         } catch (Exception e) {
         }
-        showMesageCount();
+        showMessageCount();
     }
 
     @UiThread
-    public void showMesageCount() {
+    public void showMessageCount() {
         // Runs on the UI thread because the background loader cannot touch views directly.
         btnMessages.setText(messageCount + " Mensajes");
     }
@@ -367,7 +367,7 @@ public class BeachDetailActivity extends BaseActivity {
     @Background
     public void loadUserVotes() {
         try {
-            BeachVote voteResponse = BeachService.INSTANCE.getBeachService().getVote(beach.getId(), app.getUserId_2()).execute().body();
+            BeachVote voteResponse = BeachService.INSTANCE.getBeachService().getVote(beach.getId(), app.getEncryptedUserId()).execute().body();
             personalVote = voteResponse.getAverage();
             voteCount = voteResponse.getVoteCount();
         } catch (Exception e) {
@@ -388,10 +388,10 @@ public class BeachDetailActivity extends BaseActivity {
     public void loadTides() {
         Puerto puerto = BeachService.INSTANCE.getPortByPortId(beach.getPortId());
         try {
-            String portName = puerto.getId2();
+            String tideStationId = puerto.getId2();
             // Tides are requested by the port's getId2 value. An empty or null list hides the
             // block, and any failure, including a null port, is only logged.
-            List<TideEvent> tides = BeachService.INSTANCE.getService().getEvents(portName).execute().body();
+            List<TideEvent> tides = BeachService.INSTANCE.getService().getEvents(tideStationId).execute().body();
             if (tides == null || tides.isEmpty()) {
                 hideTides();
                 return;
@@ -412,28 +412,28 @@ public class BeachDetailActivity extends BaseActivity {
     public void showTides(List<TideEvent> tides) {
         findViewById(R.id.tide_layout).setVisibility(View.VISIBLE);
         List<TextView> types = new ArrayList<>();
-        types.add((TextView) findViewById(R.id.txtTideType1));
-        types.add((TextView) findViewById(R.id.txtTideType2));
-        types.add((TextView) findViewById(R.id.txtTideType3));
-        types.add((TextView) findViewById(R.id.txtTideType4));
+        types.add(findViewById(R.id.txtTideType1));
+        types.add(findViewById(R.id.txtTideType2));
+        types.add(findViewById(R.id.txtTideType3));
+        types.add(findViewById(R.id.txtTideType4));
 
         List<TextView> times = new ArrayList<>();
-        times.add((TextView) findViewById(R.id.txtTideTime1));
-        times.add((TextView) findViewById(R.id.txtTideTime2));
-        times.add((TextView) findViewById(R.id.txtTideTime3));
-        times.add((TextView) findViewById(R.id.txtTideTime4));
+        times.add(findViewById(R.id.txtTideTime1));
+        times.add(findViewById(R.id.txtTideTime2));
+        times.add(findViewById(R.id.txtTideTime3));
+        times.add(findViewById(R.id.txtTideTime4));
 
         List<TextView> heights = new ArrayList<>();
-        heights.add((TextView) findViewById(R.id.txtTideHeight1));
-        heights.add((TextView) findViewById(R.id.txtTideHeight2));
-        heights.add((TextView) findViewById(R.id.txtTideHeight3));
-        heights.add((TextView) findViewById(R.id.txtTideHeight4));
+        heights.add(findViewById(R.id.txtTideHeight1));
+        heights.add(findViewById(R.id.txtTideHeight2));
+        heights.add(findViewById(R.id.txtTideHeight3));
+        heights.add(findViewById(R.id.txtTideHeight4));
 
         List<HourImageView> hourImageViews = new ArrayList<>();
-        hourImageViews.add((HourImageView) findViewById(R.id.imgTideTime1));
-        hourImageViews.add((HourImageView) findViewById(R.id.imgTideTime2));
-        hourImageViews.add((HourImageView) findViewById(R.id.imgTideTime3));
-        hourImageViews.add((HourImageView) findViewById(R.id.imgTideTime4));
+        hourImageViews.add(findViewById(R.id.imgTideTime1));
+        hourImageViews.add(findViewById(R.id.imgTideTime2));
+        hourImageViews.add(findViewById(R.id.imgTideTime3));
+        hourImageViews.add(findViewById(R.id.imgTideTime4));
 
         // Slots are cleared first, so a day with fewer than four events leaves the remaining slots
         // blank.
@@ -510,13 +510,13 @@ public class BeachDetailActivity extends BaseActivity {
     public void loadAemetBeach() {
 
         // The AEMET beach code sits between the last '_' and the last '.' of the link
-        String idRaw = beach.getAemetLink();
-        int from = idRaw.lastIndexOf("_");
-        int to = idRaw.lastIndexOf(".");
+        String aemetLink = beach.getAemetLink();
+        int from = aemetLink.lastIndexOf("_");
+        int to = aemetLink.lastIndexOf(".");
         // Example: a link ending in "x_0101.html" gives the substring "_0101", and removing '_'
         // and '.' leaves "0101". The link must contain an '_' before its last '.', otherwise
         // substring throws, and this sits outside the try.
-        String code = idRaw.substring(from, to)
+        String code = aemetLink.substring(from, to)
                 .replace("_", "")
                 .replace(".", "");
 
@@ -580,27 +580,27 @@ public class BeachDetailActivity extends BaseActivity {
     }
 
     @UiThread
-    public void setData(DayData toDaData, DayData tomorrowData) {
+    public void setData(DayData todayData, DayData tomorrowData) {
         weatherLayout.setVisibility(View.VISIBLE);
 
-        int water = toDaData.water;
-        UVStatus uv = toDaData.uv;
-        int uvValue = toDaData.uvValue;
+        int water = todayData.water;
+        UVStatus uv = todayData.uv;
+        int uvValue = todayData.uvValue;
         WindStatus windStatus;
         SkyStatus skyStatus;
         WaveStatus waveStatus;
         int max;
         // F1 values apply up to and including 12:59 local time, and F2 values from 13:00 on.
         if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 12) {
-            windStatus = toDaData.windStatusF1;
-            skyStatus = toDaData.skyStatusF1;
-            waveStatus = toDaData.waveStatusF1;
-            max = toDaData.max;
+            windStatus = todayData.windStatusF1;
+            skyStatus = todayData.skyStatusF1;
+            waveStatus = todayData.waveStatusF1;
+            max = todayData.max;
         } else {
-            windStatus = toDaData.windStatusF2;
-            skyStatus = toDaData.skyStatusF2;
-            waveStatus = toDaData.waveStatusF2;
-            max = toDaData.max;
+            windStatus = todayData.windStatusF2;
+            skyStatus = todayData.skyStatusF2;
+            waveStatus = todayData.waveStatusF2;
+            max = todayData.max;
         }
 
         ((ImageView) findViewById(R.id.now_wave)).setImageResource(waveStatus.getIconId());
@@ -654,12 +654,12 @@ public class BeachDetailActivity extends BaseActivity {
         // Does nothing when no location has been recorded yet. The route runs from the latest
         // known position to the beach.
         if (app.getLatestLocation() != null) {
-            double lat = app.getLatestLocation().getLatitude();
-            double longitude = app.getLatestLocation().getLongitude();
-            double lon2 = Double.parseDouble(beach.getNmXDecimalGis());
-            double lat2 = Double.parseDouble(beach.getNmYDecimalGis());
+            double fromLat = app.getLatestLocation().getLatitude();
+            double fromLon = app.getLatestLocation().getLongitude();
+            double toLon = Double.parseDouble(beach.getNmXDecimalGis());
+            double toLat = Double.parseDouble(beach.getNmYDecimalGis());
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://maps.google.com/maps?saddr=" + lat + "," + longitude + "&daddr=" + lat2 + "," + lon2));
+                    Uri.parse("http://maps.google.com/maps?saddr=" + fromLat + "," + fromLon + "&daddr=" + toLat + "," + toLon));
             startActivity(intent);
         }
     }
@@ -793,11 +793,11 @@ public class BeachDetailActivity extends BaseActivity {
             findViewById(idView).setVisibility(View.GONE);
         } else {
             findViewById(idView).setVisibility(View.VISIBLE);
-            String isYes = value;
-            if (isYes.equals("yes") || isYes.equals("true")) {
-                isYes = "Si";
+            String displayText = value;
+            if (displayText.equals("yes") || displayText.equals("true")) {
+                displayText = "Si";
             }
-            ((TextView) findViewById(idText)).setText(isYes);
+            ((TextView) findViewById(idText)).setText(displayText);
         }
     }
 
@@ -886,7 +886,7 @@ public class BeachDetailActivity extends BaseActivity {
             ((TextView) v.findViewById(R.id.txt_vote_3)).setText(String.valueOf(globalVote.getVoteCountFor(1)));
             ((TextView) v.findViewById(R.id.txt_vote_4)).setText(String.valueOf(globalVote.getVoteCountFor(0)));
 
-            ImageView img = ((ImageView) v.findViewById(R.id.dialog_img_vote));
+            ImageView img = v.findViewById(R.id.dialog_img_vote);
             // The average indexes both BeachStatus.RES_IDS and COLOR_TINTS, so it must be a valid
             // index into each.
             img.setImageResource(BeachStatus.RES_IDS[globalVote.getAverage()]);
@@ -994,7 +994,7 @@ public class BeachDetailActivity extends BaseActivity {
         // state either way.
         try {
             logEvent("send_vote");
-            BeachService.INSTANCE.getBeachService().vote(beach.getId(), app.getUserId_2(), vote).execute();
+            BeachService.INSTANCE.getBeachService().vote(beach.getId(), app.getEncryptedUserId(), vote).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1016,7 +1016,7 @@ public class BeachDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        updateThread.shutdown();
+        updateScheduler.shutdown();
     }
 
     @Override

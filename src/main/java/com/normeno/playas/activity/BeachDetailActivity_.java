@@ -209,13 +209,13 @@ public final class BeachDetailActivity_
     }
 
     @Override
-    public void showMesageCount() {
+    public void showMessageCount() {
         // Posts the parent's view update to the UI thread with no delay, whatever thread calls
         // this.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                BeachDetailActivity_.super.showMesageCount();
+                BeachDetailActivity_.super.showMessageCount();
             }
         }, 0);
     }
@@ -231,11 +231,11 @@ public final class BeachDetailActivity_
     }
 
     @Override
-    public void showUserVote(final int personalVote) {
+    public void showUserVote(final int voteValue) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                BeachDetailActivity_.super.showUserVote(personalVote);
+                BeachDetailActivity_.super.showUserVote(voteValue);
             }
         }, 0);
     }
@@ -271,14 +271,14 @@ public final class BeachDetailActivity_
     }
 
     @Override
-    public void loadMesageCount() {
+    public void loadMessageCount() {
         // Runs the parent's load off the UI thread; any throwable goes to the default uncaught
         // exception handler.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    BeachDetailActivity_.super.loadMesageCount();
+                    BeachDetailActivity_.super.loadMessageCount();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -57,7 +57,7 @@ public class BeachListActivity
     adapter.notifyDataSetChanged();
     adapter.setListEventListener(new ListEventListener<Playa>() {
       @Override
-      public void onListEvent(int position, Playa item, View view) {
+      public void onListEvent(int eventType, Playa item, View view) {
         BeachDetailActivity_.intent(BeachListActivity.this).beachId(item.getId()).start();
       }
     });

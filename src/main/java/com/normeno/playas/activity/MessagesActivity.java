@@ -84,7 +84,7 @@ public class MessagesActivity
   /**
    * A single thread, so scheduled reloads never overlap each other.
    */
-  ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+  ScheduledExecutorService reloadExecutor = Executors.newSingleThreadScheduledExecutor();
 
   /**
    * The reload scheduled by the latest resume, cancelled on pause.
@@ -104,8 +104,7 @@ public class MessagesActivity
     actionBar.setDisplayShowHomeEnabled(true);
     // Reverse layout is on, so item 0 is drawn at the bottom of the list.
     recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
-    RecyclerView.ItemDecoration itemDecoration = new SimpleDividerItemDecoration(this);
-    recyclerView.addItemDecoration(itemDecoration);
+    recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
     recyclerView.setAdapter(adapter);
     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
       sendMessageLayout.setVisibility(View.VISIBLE);
@@ -167,7 +166,7 @@ public class MessagesActivity
   private void beginScheduler() {
     // Reloads immediately, then every 5 seconds. A run that throws would stop all later runs,
     // hence the catch.
-    scheduledReload = service.scheduleAtFixedRate(new Runnable() {
+    scheduledReload = reloadExecutor.scheduleAtFixedRate(new Runnable() {
       @Override
       public void run() {
         try {
@@ -199,7 +198,7 @@ public class MessagesActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    service.shutdown();
+    reloadExecutor.shutdown();
   }
 
   @Click(R.id.btn_send_message)

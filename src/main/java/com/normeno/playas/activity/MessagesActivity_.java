@@ -268,7 +268,7 @@ public final class MessagesActivity_
      * Sets the extra read by injectExtras_.
      */
     public MessagesActivity_.IntentBuilder_ beachId(String beachId) {
-      return super.extra("beachId", beachId);
+      return super.extra(BEACH_ID_EXTRA, beachId);
     }
 
   }

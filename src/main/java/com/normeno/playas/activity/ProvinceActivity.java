@@ -59,21 +59,18 @@ public class ProvinceActivity
     adapter.notifyDataSetChanged();
     adapter.setListEventListener(new ListEventListener<Provincia>() {
       @Override
-      public void onListEvent(int position, Provincia item, View view) {
+      public void onListEvent(int eventType, Provincia item, View view) {
         loadTowns(item.getProvincia());
       }
     });
   }
 
-  /**
-   * The local list shadows the field items on purpose. This list is not shown.
-   */
   private void loadTowns(String provinceId) {
-    List<Municipio> items = BeachService.INSTANCE.getTowns(provinceId);
+    List<Municipio> towns = BeachService.INSTANCE.getTowns(provinceId);
     // With exactly one town, the town list is skipped and beaches open straight away. With zero or
     // several, TownActivity opens.
-    if (items.size() == 1) {
-      String townId = items.get(0).getIne();
+    if (towns.size() == 1) {
+      String townId = towns.get(0).getIne();
       BeachListActivity_.intent(this).townId(townId).start();
     } else {
       TownActivity_.intent(this).provinceId(provinceId).start();

@@ -57,7 +57,7 @@ public class TownActivity
     adapter.notifyDataSetChanged();
     adapter.setListEventListener(new ListEventListener<Municipio>() {
       @Override
-      public void onListEvent(int position, Municipio item, View view) {
+      public void onListEvent(int eventType, Municipio item, View view) {
         BeachListActivity_.intent(TownActivity.this).townId(item.getIne()).start();
       }
     });

@@ -123,7 +123,7 @@ public class MessagesTest extends PlayasTestBase {
         ActivityController<MessagesActivity_> screen = Robolectric.buildActivity(MessagesActivity_.class,
                 MessagesActivity_.intent(app()).beachId("106").get()).setup();
         final ScheduledThreadPoolExecutor reloads = new ScheduledThreadPoolExecutor(1);
-        screen.get().service = reloads;
+        screen.get().reloadExecutor = reloads;
         try {
             screen.pause().resume().pause();
             assertEquals(0, scheduled(reloads));
