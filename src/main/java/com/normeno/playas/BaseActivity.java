@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
 			actionBar.setDisplayShowHomeEnabled(true);
 		}
 		// Layouts without ad_container get no banner.
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_container);
+		LinearLayout adContainer = findViewById(R.id.ad_container);
 		if (adContainer != null) {
 			AdView adView = new AdView(this);
 			adView.setAdUnitId(getString(R.string.main_ad));

@@ -37,14 +37,13 @@ public class ExButton extends Button {
         if (isInEditMode()) return;
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExButton, 0, 0);
-        // Reads index 0 of the styleable, so the font attribute must stay first there.
-        String fontStyle = a.getString(0);
+        String fontName = a.getString(R.styleable.ExButton_customFont);
         a.recycle();
 
-        if (fontStyle == null || fontStyle.equals("")) return;
+        if (fontName == null || fontName.equals("")) return;
 
         // A null typeface leaves the default in place.
-        Typeface typeface = FontFactory.getInstance().getTypeface(context, fontStyle);
+        Typeface typeface = FontFactory.getInstance().getTypeface(context, fontName);
         if (typeface != null) setTypeface(typeface);
     }
 

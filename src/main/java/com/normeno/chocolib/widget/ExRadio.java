@@ -33,15 +33,14 @@ public class ExRadio extends RadioButton {
         // In the layout editor preview no custom font is loaded.
         if (isInEditMode()) return;
 
-        // Reads index 0 of the ExButton styleable, so the font attribute must stay first there.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExButton, 0, 0);
-        String fontStyle = a.getString(0);
+        String fontName = a.getString(R.styleable.ExButton_customFont);
         a.recycle();
 
         // A missing attribute gives null; an empty name is treated the same.
-        if (fontStyle == null || fontStyle.equals("")) return;
+        if (fontName == null || fontName.equals("")) return;
 
-        Typeface typeface = FontFactory.getInstance().getTypeface(context, fontStyle);
+        Typeface typeface = FontFactory.getInstance().getTypeface(context, fontName);
         if (typeface != null) setTypeface(typeface);
     }
 

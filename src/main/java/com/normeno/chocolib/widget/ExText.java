@@ -34,13 +34,12 @@ public class ExText extends EditText {
         if (isInEditMode()) return;
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExText, 0, 0);
-        // Reads index 0 of the styleable, so the font attribute must stay first there.
-        String fontStyle = a.getString(0);
+        String fontName = a.getString(R.styleable.ExText_customFont);
         a.recycle();
 
-        if (fontStyle == null || fontStyle.equals("")) return;
+        if (fontName == null || fontName.equals("")) return;
 
-        Typeface typeface = FontFactory.getInstance().getTypeface(context, fontStyle);
+        Typeface typeface = FontFactory.getInstance().getTypeface(context, fontName);
         // A null typeface leaves the default in place.
         if (typeface != null) setTypeface(typeface);
     }

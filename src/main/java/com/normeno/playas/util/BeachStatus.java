@@ -60,8 +60,7 @@ public class BeachStatus {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) ContextCompat.getDrawable(context, RES_IDS_COLOR[i]);
 
                 Bitmap bitmap = bitmapDrawable.getBitmap();
-                BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-                statusBitmaps[i] = bitmapDescriptor;
+                statusBitmaps[i] = BitmapDescriptorFactory.fromBitmap(bitmap);
 
                 Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
             }

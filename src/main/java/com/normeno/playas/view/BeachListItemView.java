@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.Build;
 import android.text.Html;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,12 +76,10 @@ public class BeachListItemView extends BindableView<Playa> {
      */
     public void bind(Playa item, int position, int total) {
         super.bind(item, position, total);
-        // 0 shows the view; 4 hides it but keeps its layout space; 8, used for other names, also
-        // frees the space.
-        this.imgBlueFlag.setVisibility(item.isFlag() ? 0 : 4);
-        this.imgVotes.setVisibility(4);
+        this.imgBlueFlag.setVisibility(item.isFlag() ? View.VISIBLE : View.INVISIBLE);
+        this.imgVotes.setVisibility(View.INVISIBLE);
         this.imgVotes.setImageResource(R.drawable.ic_sentiment_neutral_black_24dp);
-        this.txtVoteCount.setVisibility(4);
+        this.txtVoteCount.setVisibility(View.INVISIBLE);
         this.btnMessageCount.setText("");
         this.imgVotes.setColorFilter(ContextCompat.getColor(getContext(), BeachStatus.COLOR_TINTS[2]));
         this.item = item;
@@ -95,9 +94,9 @@ public class BeachListItemView extends BindableView<Playa> {
             names.add(this.item.getNombre3());
         }
         if (names.isEmpty()) {
-            this.txtOtherNames.setVisibility(8);
+            this.txtOtherNames.setVisibility(View.GONE);
         } else {
-            this.txtOtherNames.setVisibility(0);
+            this.txtOtherNames.setVisibility(View.VISIBLE);
             this.txtOtherNames.setText(StringUtils.join(names, ", "));
         }
         Picasso.with(getContext()).load(ImageHelper.beachThumbImageFor(this.item)).into(this.beachThumb);
@@ -117,9 +116,9 @@ public class BeachListItemView extends BindableView<Playa> {
             // distanceTo returns meters, and formatDist output is passed through Html.fromHtml, so
             // it may carry markup.
             this.txtDistance.setText(Html.fromHtml(MixFormat.formatDist(actualLocation.distanceTo(beachLocalizacion))));
-            this.txtDistance.setVisibility(0);
+            this.txtDistance.setVisibility(View.VISIBLE);
         } else {
-            this.txtDistance.setVisibility(4);
+            this.txtDistance.setVisibility(View.INVISIBLE);
         }
         Municipio town = BeachService.INSTANCE.getTown(item.getCoIne());
         Provincia provincia = BeachService.INSTANCE.getProvince(town.getProvincia());
@@ -143,16 +142,16 @@ public class BeachListItemView extends BindableView<Playa> {
         if (item.getExtras().containsKey("RANKING")) {
             Integer ranking = (Integer) item.getExtras().get("RANKING");
             if (ranking.intValue() == 1) {
-                this.imgTrophy.setVisibility(0);
+                this.imgTrophy.setVisibility(View.VISIBLE);
                 this.imgTrophy.setColorFilter(ContextCompat.getColor(getContext(), R.color.gold));
             } else if (ranking.intValue() == 2) {
-                this.imgTrophy.setVisibility(0);
+                this.imgTrophy.setVisibility(View.VISIBLE);
                 this.imgTrophy.setColorFilter(ContextCompat.getColor(getContext(), R.color.silver));
             } else if (ranking.intValue() == 3) {
-                this.imgTrophy.setVisibility(0);
+                this.imgTrophy.setVisibility(View.VISIBLE);
                 this.imgTrophy.setColorFilter(ContextCompat.getColor(getContext(), R.color.bronze));
             } else {
-                this.imgTrophy.setVisibility(4);
+                this.imgTrophy.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -163,7 +162,7 @@ public class BeachListItemView extends BindableView<Playa> {
      */
     @Background
     public void loadMessageCount(String id) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setHasTransientState(true);
         }
         try {
@@ -171,7 +170,7 @@ public class BeachListItemView extends BindableView<Playa> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setHasTransientState(false);
             }
         }
@@ -195,7 +194,7 @@ public class BeachListItemView extends BindableView<Playa> {
     @Background
     public void loadVotes(String id) {
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setHasTransientState(true);
             }
             BeachVote vote = BeachService.INSTANCE.getVote(id);
@@ -204,7 +203,7 @@ public class BeachListItemView extends BindableView<Playa> {
             }
         } catch (Exception e) {
         } finally {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setHasTransientState(false);
             }
         }
@@ -220,11 +219,11 @@ public class BeachListItemView extends BindableView<Playa> {
             return;
         }
         if (vote.getVoteCount() == 0) {
-            this.imgVotes.setVisibility(4);
-            this.txtVoteCount.setVisibility(4);
+            this.imgVotes.setVisibility(View.INVISIBLE);
+            this.txtVoteCount.setVisibility(View.INVISIBLE);
         } else {
             int average = vote.getAverage();
-            this.imgVotes.setVisibility(0);
+            this.imgVotes.setVisibility(View.VISIBLE);
             this.imgVotes.setImageResource(BeachStatus.RES_IDS[average]);
             this.imgVotes.setColorFilter(ContextCompat.getColor(getContext(), BeachStatus.COLOR_TINTS[average]));
             if (vote.getVoteCount() == 1) {
@@ -232,15 +231,15 @@ public class BeachListItemView extends BindableView<Playa> {
             } else {
                 this.txtVoteCount.setText(String.valueOf(vote.getVoteCount()));
             }
-            this.imgVotes.setVisibility(0);
-            this.txtVoteCount.setVisibility(0);
+            this.imgVotes.setVisibility(View.VISIBLE);
+            this.txtVoteCount.setVisibility(View.VISIBLE);
         }
     }
 
     /**
      * A tap anywhere on the row reports event 0 with the bound beach, if a listener is set.
      */
-    @Click({2131231079})
+    @Click(R.id.root_view)
     public void rootClick() {
         if (getListEventListener() != null) {
             getListEventListener().onListEvent(0, this.item, this);
@@ -250,7 +249,7 @@ public class BeachListItemView extends BindableView<Playa> {
     /**
      * Opens the messages screen for the bound beach's id.
      */
-    @Click({2131230808})
+    @Click(R.id.btn_comment_count)
     public void openBeachComments() {
         MessagesActivity_.intent(getContext()).beachId(this.item.getId()).start();
     }

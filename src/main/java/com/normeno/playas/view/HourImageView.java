@@ -42,24 +42,24 @@ public class HourImageView extends View {
         // its top-left square.
         int centerX = Math.min(width, height) / 2;
         int centerY = Math.min(width, height) / 2;
-        double halfSize = (double) Math.min(width / 2, height / 2);
+        double halfSize = Math.min(width / 2, height / 2);
         // Leaves a 10% margin. A 200px square gives halfSize 100 and radius 90.
         int radius = (int) Math.floor(halfSize - halfSize / 10.0d);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4.0f);
-        paint.setColor(-1);
-        canvas.drawCircle((float) centerX, (float) centerY, (float) radius, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(centerX, centerY, radius, paint);
         // The angle is counter-clockwise from 3 o'clock, as cos and sin expect. Minute 15 gives
         // 90+270=360, pointing right. Y is subtracted because canvas y grows downward.
-        double minuteAngle = (double) (90 + (360 - ((360 * this.minute) / 60)));
-        double minuteRadius = (double) radius;
-        canvas.drawLine((float) centerX, (float) centerY, (float) (centerX + (int) (minuteRadius * Math.cos(Math.toRadians(minuteAngle)))), (float) (centerY - (int) (minuteRadius * Math.sin(Math.toRadians(minuteAngle)))), paint);
+        double minuteAngle = 90 + (360 - ((360 * this.minute) / 60));
+        double minuteRadius = radius;
+        canvas.drawLine(centerX, centerY, centerX + (int) (minuteRadius * Math.cos(Math.toRadians(minuteAngle))), centerY - (int) (minuteRadius * Math.sin(Math.toRadians(minuteAngle))), paint);
         // Integer math ignores minutes, so the hour hand points at the whole hour. Hour 3 gives
         // 360, pointing right.
-        double hourAngle = (double) (90 + (360 - ((360 * this.hour) / 12)));
+        double hourAngle = 90 + (360 - ((360 * this.hour) / 12));
         paint.setColor(Color.argb(255, 230, 230, 230));
-        double hourRadius = (double) ((radius * 2) / 3);
-        canvas.drawLine((float) centerX, (float) centerY, (float) (centerX + (int) (hourRadius * Math.cos(Math.toRadians(hourAngle)))), (float) (centerY - (int) (hourRadius * Math.sin(Math.toRadians(hourAngle)))), paint);
+        double hourRadius = (radius * 2) / 3;
+        canvas.drawLine(centerX, centerY, centerX + (int) (hourRadius * Math.cos(Math.toRadians(hourAngle))), centerY - (int) (hourRadius * Math.sin(Math.toRadians(hourAngle))), paint);
     }
 }

@@ -44,7 +44,7 @@ public class ImageGridItemView extends BindableView<ImageItem> {
      * A tap on the root view reports event 0 with the bound image to the list listener, only when
      * one is set.
      */
-    @Click({2131231079})
+    @Click(R.id.root_view)
     public void rootClick() {
         if (getListEventListener() != null) {
             getListEventListener().onListEvent(0, this.item, this);

@@ -71,29 +71,26 @@ public class NearBeachListItemView extends BindableView<BeachDistanceWrapper> {
 
     @Click(R.id.btn_comment_count)
     public void openBeachComments() {
-        MessagesActivity_.intent(getContext()).beachId(object.getBeach().getId()).start();
+        MessagesActivity_.intent(getContext()).beachId(item.getBeach().getId()).start();
     }
 
     @ViewById(R.id.img_blue_flag)
     ImageView imgBlueFlag;
 
-    private BeachDistanceWrapper object;
-
     @Override
-    public void bind(BeachDistanceWrapper t, int size, int position) {
-        super.bind(t, size, position);
-        object = t;
+    public void bind(BeachDistanceWrapper wrapper, int position, int total) {
+        super.bind(wrapper, position, total);
         // INVISIBLE rather than GONE keeps the flag's space, so rows line up whether or not the
         // beach has the flag.
-        imgBlueFlag.setVisibility(t.getBeach().isFlag()?View.VISIBLE:View.INVISIBLE);
-        item = t;
+        imgBlueFlag.setVisibility(wrapper.getBeach().isFlag()?View.VISIBLE:View.INVISIBLE);
+        item = wrapper;
         txtName.setText(item.getBeach().getNombre());
         txtDistance.setText(Html.fromHtml(item.getDistanceString()));
         // The town is looked up by the beach's getCoIne code, and the province name comes from
         // that town's getProvincia. Both labels depend on the same lookup.
         txtMunicipality.setText(BeachService.INSTANCE.getTown(item.getBeach().getCoIne()).getMunicipal());
         txtProvince.setText(BeachService.INSTANCE.getProvince(BeachService.INSTANCE.getTown(item.getBeach().getCoIne()).getProvincia()).getProvinciaName());
-        Picasso.with(getContext()).load(ImageHelper.beachThumbImageFor(t.getBeach())).into(imgBeach);
+        Picasso.with(getContext()).load(ImageHelper.beachThumbImageFor(wrapper.getBeach())).into(imgBeach);
 
         // Count text: 0 gives "No hay mensajes", 1 gives "1 mensaje", 7 gives "7 mensajes".
         if (item.getBeach().getCommentCount() == 0) {

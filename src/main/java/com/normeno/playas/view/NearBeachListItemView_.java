@@ -74,9 +74,7 @@ public final class NearBeachListItemView_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: a layout view of the wrong type fails with ClassCastException at the
-        // assignment in onViewChanged.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static NearBeachListItemView build(Context context, AttributeSet attrs) {

@@ -38,9 +38,9 @@ public class ProvinceListItemView extends BindableView<Provincia> {
     }
 
     @Override
-    public void bind(Provincia t, int size, int position) {
-        super.bind(t, size, position);
-        item = t;
+    public void bind(Provincia provincia, int position, int total) {
+        super.bind(provincia, position, total);
+        item = provincia;
         txtName.setText(item.getProvinciaName());
         int count = item.getBeachCount();
         String countFormatted;

@@ -71,8 +71,7 @@ public final class ProvinceListItemView_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: a view of another type fails with ClassCastException in onViewChanged.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static ProvinceListItemView build(Context context, AttributeSet attrs) {

@@ -44,9 +44,9 @@ public class RegionListItemView extends BindableView<CCAA> {
     }
 
     @Override
-    public void bind(CCAA t, int size, int position) {
-        super.bind(t, size, position);
-        item = t;
+    public void bind(CCAA ccaa, int position, int total) {
+        super.bind(ccaa, position, total);
+        item = ccaa;
         txtName.setText(item.getName());
         int count = item.getBeachCount();
         String countFormatted;

@@ -72,8 +72,7 @@ public final class RegionListItemView_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: a mismatched view type fails with ClassCastException at the assignment.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static RegionListItemView build(Context context, AttributeSet attrs) {

@@ -39,16 +39,16 @@ public class ServiceView extends BindableView<ServiceItem> {
     }
 
     @Override
-    public void bind(ServiceItem t, int size, int position) {
-        super.bind(t, size, position);
-        if (t.isEnabled())
+    public void bind(ServiceItem service, int position, int total) {
+        super.bind(service, position, total);
+        if (service.isEnabled())
             imgStatus.setImageResource(R.drawable.check_circle_outline);
         else
             imgStatus.setImageResource(R.drawable.close_circle_outline);
-        txtName.setText(t.getTitle());
+        txtName.setText(service.getTitle());
         // The tint follows the same flag as the icon: green rgb(80,200,80) when enabled, grey
         // rgb(200,200,200) otherwise. Each bind sets a new filter, so no earlier tint carries
         // over.
-        imgStatus.setColorFilter(t.isEnabled()?Color.rgb(80,200,80):Color.rgb(200,200,200));
+        imgStatus.setColorFilter(service.isEnabled()?Color.rgb(80,200,80):Color.rgb(200,200,200));
     }
 }

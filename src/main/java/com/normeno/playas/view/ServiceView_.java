@@ -72,7 +72,7 @@ public final class ServiceView_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static ServiceView build(Context context, AttributeSet attrs) {

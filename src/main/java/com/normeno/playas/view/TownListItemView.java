@@ -38,9 +38,9 @@ public class TownListItemView extends BindableView<Municipio> {
     }
 
     @Override
-    public void bind(Municipio t, int size, int position) {
-        super.bind(t, size, position);
-        item = t;
+    public void bind(Municipio municipio, int position, int total) {
+        super.bind(municipio, position, total);
+        item = municipio;
         txtName.setText(item.getMunicipal());
 
         int count = item.getBeachCount();
