@@ -782,56 +782,54 @@ public class Playa implements ImportModel, Serializable {
         dsVariacAnchura = fields[9];
         dsGradoAfluencia = fields[10];
         dsGradoUrbaniza = fields[11];
-        // The exact text "No" and a column that was empty and was turned into null above map to
-        // null. Any other value becomes true, including "no" and "Si".
-        boPaseoMaritimo = fields[12] == null || "No".equals(fields[12]) ? null : true;
+        boPaseoMaritimo = fromYesNo(fields[12]);
         dsPaseoMaritimoTipo = fields[13];
         dsTipoArena = fields[14];
         dsCondBano = fields[15];
-        boFondeoBaliza = fields[16] == null || "No".equals(fields[16]) ? null : true;
-        snNudista = fields[17] == null || "No".equals(fields[17]) ? null : true;
-        dsVegetacion = fields[18] == null || "No".equals(fields[18]) ? null : true;
+        boFondeoBaliza = fromYesNo(fields[16]);
+        snNudista = fromYesNo(fields[17]);
+        dsVegetacion = fromYesNo(fields[18]);
         dsVegLugar = fields[19];
-        boActMediamb = fields[20] == null || "No".equals(fields[20]) ? null : true;
+        boActMediamb = fromYesNo(fields[20]);
         dsActMediambTipo = fields[21];
-        boEstadoEvol = fields[22] == null || "No".equals(fields[22]) ? null : true;
+        boEstadoEvol = fromYesNo(fields[22]);
         dsTipoEstEvol = fields[23];
-        boBanderaAzul = fields[24] == null || "No".equals(fields[24]) ? null : true;
+        boBanderaAzul = fromYesNo(fields[24]);
         dsBanAzulFecha = fields[25];
-        boSerVigilancia = fields[26] == null || "No".equals(fields[26]) ? null : true;
+        boSerVigilancia = fromYesNo(fields[26]);
         dsSerVigilanciaDes = fields[27];
-        boAuxEqpSalvamento = fields[28] == null || "No".equals(fields[28]) ? null : true;
+        boAuxEqpSalvamento = fromYesNo(fields[28]);
         dsAuxEqpSalvamento = fields[29];
-        boSenalPeligro = fields[30] == null || "No".equals(fields[30]) ? null : true;
+        boSenalPeligro = fromYesNo(fields[30]);
         dsSenalPeligroTemp = fields[31];
         dsTipoAcceso = fields[32];
-        boSenalAcceso = fields[33] == null || "No".equals(fields[33]) ? null : true;
-        boAccesibilidad = fields[34] == null || "No".equals(fields[34]) ? null : true;
+        boSenalAcceso = fromYesNo(fields[33]);
+        boAccesibilidad = fromYesNo(fields[34]);
         dsAccesMedio = fields[35];
-        boAccesoMinusv = fields[36] == null || "No".equals(fields[36]) ? null : true;
+        boAccesoMinusv = fromYesNo(fields[36]);
         dsCarretera = fields[37];
-        boAutobus = fields[38] == null || "No".equals(fields[38]) ? null : true;
+        boAutobus = fromYesNo(fields[38]);
         dsAutobusTipo = fields[39];
-        boAparcamiento = fields[40] == null || "No".equals(fields[40]) ? null : true;
+        boAparcamiento = fromYesNo(fields[40]);
         dsAparcSeguridad = fields[41];
         dsAparcPlazas = fields[42];
-        boAseos = fields[43] == null || "No".equals(fields[43]) ? null : true;
-        dsLavapies = fields[44] == null || "No".equals(fields[44]) ? null : true;
-        boDuchas = fields[45] == null || "No".equals(fields[45]) ? null : true;
-        boTelefono = fields[46] == null || "No".equals(fields[46]) ? null : true;
-        boPapelera = fields[47] == null || "No".equals(fields[47]) ? null : true;
-        boServLimpieza = fields[48] == null || "No".equals(fields[48]) ? null : true;
-        boAlqSombrilla = fields[49] == null || "No".equals(fields[49]) ? null : true;
-        boAlqHamaca = fields[50] == null || "No".equals(fields[50]) ? null : true;
-        boAlqNauticos = fields[51] == null || "No".equals(fields[51]) ? null : true;
-        boOfiTurismo = fields[52] == null || "No".equals(fields[52]) ? null : true;
-        boEstabComida = fields[53] == null || "No".equals(fields[53]) ? null : true;
-        boEstabBebida = fields[54] == null || "No".equals(fields[54]) ? null : true;
-        boZonaInf = fields[55] == null || "No".equals(fields[55]) ? null : true;
-        boZonaDep = fields[56] == null || "No".equals(fields[56]) ? null : true;
-        boClubNau = fields[57] == null || "No".equals(fields[57]) ? null : true;
-        boSubmarinismo = fields[58] == null || "No".equals(fields[58]) ? null : true;
-        boZonaSurf = fields[59] == null || "No".equals(fields[59]) ? null : true;
+        boAseos = fromYesNo(fields[43]);
+        dsLavapies = fromYesNo(fields[44]);
+        boDuchas = fromYesNo(fields[45]);
+        boTelefono = fromYesNo(fields[46]);
+        boPapelera = fromYesNo(fields[47]);
+        boServLimpieza = fromYesNo(fields[48]);
+        boAlqSombrilla = fromYesNo(fields[49]);
+        boAlqHamaca = fromYesNo(fields[50]);
+        boAlqNauticos = fromYesNo(fields[51]);
+        boOfiTurismo = fromYesNo(fields[52]);
+        boEstabComida = fromYesNo(fields[53]);
+        boEstabBebida = fromYesNo(fields[54]);
+        boZonaInf = fromYesNo(fields[55]);
+        boZonaDep = fromYesNo(fields[56]);
+        boClubNau = fromYesNo(fields[57]);
+        boSubmarinismo = fromYesNo(fields[58]);
+        boZonaSurf = fromYesNo(fields[59]);
         dsObservarciones = fields[60];
         // These raw coordinate columns, the ones at 64–65, and the one at 80 are kept but never
         // written to JSON.
@@ -952,6 +950,14 @@ public class Playa implements ImportModel, Serializable {
             toBinary(boClubNau) +
             toBinary(boSubmarinismo) +
             toBinary(boZonaSurf);
+    }
+
+    /**
+     * The exact text "No" and a column that was empty (null after readFrom's cleaning) map to null.
+     * Any other value becomes true, including "no" and "Si".
+     */
+    private static Boolean fromYesNo(String value) {
+        return value == null || "No".equals(value) ? null : true;
     }
 
     /**
